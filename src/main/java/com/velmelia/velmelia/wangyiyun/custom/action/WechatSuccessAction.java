@@ -1,0 +1,41 @@
+package com.velmelia.velmelia.wangyiyun.custom.action;
+
+import com.syvevex.baselibrary.utils.KLog;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.common.ToastHelper;
+import com.netease.nim.uikit.common.util.sys.NetworkUtil;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.velmelia.velmelia.R;
+import com.velmelia.velmelia.wangyiyun.custom.attachment.WechatSuccessAttachment;
+
+/**
+ * Sends a WechatSuccessAttachment as a custom message in the current session.
+ */
+public class WechatSuccessAction extends BaseAction {
+
+    private WechatSuccessAttachment attachment;
+
+    public WechatSuccessAction() {
+        // Passes -1 for both BaseAction constructor arguments.
+        super(-1, -1);
+    }
+
+    /**
+     * This must be called before onClick. Otherwise the message is built with a null attachment.
+     */
+    public void setData(WechatSuccessAttachment attachment) {
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void onClick() {
+        KLog.a("onClick");
+        // Nothing is sent while offline. The user only sees a toast.
+        if (NetworkUtil.isNetAvailable(getActivity())) {
+            sendMessage(MessageBuilder.createCustomMessage(getAccount(), getSessionType(), "交换微信成功消息", attachment));
+        } else {
+            ToastHelper.showToast(getActivity(), R.string.network_is_not_available);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.velmelia.velmelia.widget.wheelview;
+
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
