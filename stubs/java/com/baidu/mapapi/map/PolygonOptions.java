@@ -1,0 +1,32 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+/** Stand-in for Baidu Map SDK's PolygonOptions (not served here): options of a polygon. */
+public final class PolygonOptions extends OverlayOptions {
+
+    private List<LatLng> points;
+    private Stroke stroke;
+    private int fillColor;
+
+    public PolygonOptions points(List<LatLng> points) {
+        this.points = points;
+        return this;
+    }
+
+    public PolygonOptions stroke(Stroke stroke) {
+        this.stroke = stroke;
+        return this;
+    }
+
+    public PolygonOptions fillColor(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** Stand-in for Baidu Map SDK's PoiDetailSearchResult (not served here): only a listener parameter type; never sent. */
+public class PoiDetailSearchResult extends SearchResult {
+}
