@@ -1,0 +1,88 @@
+package com.syvevex.baselibrary.utils.tool;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import java.math.BigDecimal;
+
+/**
+ * Rx 工具集的入口：保存 Context，并提供输入框数值范围限制。
+ */
+public final class RxTool {
+    private static Context sContext;
+
+    private RxTool() {
+    }
+
+    public static void init(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Context getContext() {
+        if (sContext == null) {
+            throw new IllegalStateException("RxTool.init(context) has not been called");
+        }
+        return sContext;
+    }
+
+    /**
+     * 限制输入框的数值在 [min, max]：输入超过 max 时立即改为 max；失去焦点时小于 min 的值改为 min。
+     * 再次调用会替换之前的范围。
+     */
+    public static void setRegion(final EditText editText, final double min, final double max) {
+        Object old = editText.getTag(android.R.id.input);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Double value = parse(s.toString());
+                if (value != null && value > max) {
+                    String text = format(max);
+                    editText.setText(text);
+                    editText.setSelection(text.length());
+                }
+            }
+        };
+        editText.setTag(android.R.id.input, watcher);
+        editText.addTextChangedListener(watcher);
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    Double value = parse(editText.getText().toString());
+                    if (value != null && value < min) {
+                        editText.setText(format(min));
+                    }
+                }
+            }
+        });
+    }
+
+    private static Double parse(String text) {
+        try {
+            return text.trim().length() == 0 ? null : Double.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 按金额保留两位小数显示（调用方传入的 float 边界如 9.99f 会显示为 9.99）
+     */
+    private static String format(double value) {
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+    }
+}
