@@ -1,0 +1,27 @@
+package com.velmelia.velmelia.enterpriseclient.bean;
+
+import java.util.List;
+
+/**
+ * 企业端收到的简历（分页）
+ */
+public class BUserResumeBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<BResumeBean> content;
+
+        public List<BResumeBean> getContent() {
+            return content;
+        }
+    }
+}
