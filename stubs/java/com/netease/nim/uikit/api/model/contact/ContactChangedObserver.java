@@ -1,0 +1,14 @@
+package com.netease.nim.uikit.api.model.contact;
+
+import java.util.List;
+
+/** Stand-in for the NetEase IM UI kit's ContactChangedObserver (not served): blacklist changes are reported. */
+public interface ContactChangedObserver {
+    void onAddedOrUpdatedFriends(List<String> accounts);
+
+    void onDeletedFriends(List<String> accounts);
+
+    void onAddUserToBlackList(List<String> accounts);
+
+    void onRemoveUserFromBlackList(List<String> accounts);
+}

@@ -1,0 +1,16 @@
+package com.netease.nim.uikit.common;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Stand-in for the NetEase IM UI kit's ToastHelper (not served): a short toast. */
+public class ToastHelper {
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+}
