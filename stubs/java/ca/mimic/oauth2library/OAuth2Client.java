@@ -1,5 +1,7 @@
 package ca.mimic.oauth2library;
 
+import com.velmelia.velmelia.https.ServerSetting;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -91,7 +93,7 @@ public class OAuth2Client {
             }
         }
         return new Request.Builder()
-                .url(site)
+                .url(ServerSetting.resolve(site))
                 .header("Accept", "application/json")
                 .post(form.build())
                 .build();

@@ -108,6 +108,7 @@ public class RetrofitManager {
 				return response;
 			}
 		});
+		builder.addInterceptor(new ServerSetting());
 
 		builder.connectTimeout(15, TimeUnit.SECONDS);
 		builder.readTimeout(15, TimeUnit.SECONDS);
