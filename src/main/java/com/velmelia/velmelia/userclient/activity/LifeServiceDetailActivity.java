@@ -92,6 +92,8 @@ public class LifeServiceDetailActivity extends BaseActivity {
     TextView mTvBusinessName;
     @BindView(R.id.mTvStationContent)
     TextView mTvStationContent;
+    @BindView(R.id.mTvCompanyProfileMsg)
+    TextView mTvCompanyProfileMsg;
     @BindView(R.id.mViews5)
     View mViews5;
     @BindView(R.id.mTvOtherContent)
