@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.velmelia.backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start (README): launches the app the way Android does, under Robolectric. The manifest's
- * Application is created first, then the launcher activity from a MAIN/LAUNCHER intent. It then
+ * The start (README): launches the app the way Android does, under Robolectric, with the backend
+ * stand-in running and the server setting (system property app.server) pointing at it. The
+ * manifest's Application is created first, then the launcher activity from a MAIN/LAUNCHER intent. It then
  * does the host's part only: it lets time pass, starts each activity that the app asks for,
  * prints each screen it reaches and saves a screenshot of it under target/start/.
  * Run with: mvn -B -ntp test -Dtest=AppStart
@@ -35,6 +38,10 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+
+    static {
+        System.setProperty("app.server", BackendServer.start().url());
+    }
 
     @Test
     public void start() throws Exception {
