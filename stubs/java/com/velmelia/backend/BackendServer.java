@@ -27,6 +27,9 @@ public class BackendServer {
     private final ExecutorService executor;
     private final Store store = new Store();
     private final Router router = new Router(store);
+    private final PointsApi points;
+    private final ReferralApi referral;
+    private final LotteryApi lottery;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -40,6 +43,18 @@ public class BackendServer {
         new GroupApi(router, store);
         new MessageApi(router, store);
         new AppApi(router, store);
+        points = new PointsApi(router, store);
+        CommunityApi community = new CommunityApi(router, store, points);
+        new SnsApi(router, store, community);
+        referral = new ReferralApi(router, store, points);
+        lottery = new LotteryApi(router, store, points);
+        new EquityApi(router, store);
+        new BResumeApi(router, store);
+        new WalletApi(router, store);
+        new AttendanceApi(router, store);
+        new TempWorkerApi(router, store);
+        new CommonReplyApi(router, store);
+        new LifeApi(router, store);
         http.createContext("/", router);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend");
@@ -72,6 +87,12 @@ public class BackendServer {
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.url());
+        // 服务线程是守护线程：主线程等着，直到进程被结束
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            server.stop();
+        }
     }
 
     /** http://127.0.0.1:PORT */
@@ -253,6 +274,127 @@ public class BackendServer {
     public boolean markPaid(String orderId) {
         synchronized (store) {
             return store.markPaid(orderId);
+        }
+    }
+
+    /** 限制发言（getUsersExtend 的 blacklisted，即页面的 isLimit）：不能发帖、评论、点赞、举报 */
+    public void limitUser(String phone, boolean limited) {
+        synchronized (store) {
+            store.userOrCreate(phone).put("blacklisted", limited ? 1 : 0);
+        }
+    }
+
+    /** 积分余额 */
+    public int points(String phone) {
+        synchronized (store) {
+            return points.balance(store.userOrCreate(phone).l("id"));
+        }
+    }
+
+    /** 加（负数为减）积分，记一笔明细；返回余额 */
+    public int addPoints(String phone, int amount, String title) {
+        synchronized (store) {
+            return points.change(store.userOrCreate(phone).l("id"), amount, title).i("currentAmount");
+        }
+    }
+
+    /**
+     * 加一个积分夺宝商品：图片地址以 ; 分隔，startTime 毫秒，durationMillis 持续时长，needIntegral 每次参与的
+     * 积分，needPeople 开奖所需人数（满员立即开奖，到期不足则取消并退积分）；返回商品，其 id 即 itemId
+     */
+    public Rec addLotteryItem(String name, String imageUrls, double amount, int needIntegral, long startTime,
+                              long durationMillis, int needPeople) {
+        synchronized (store) {
+            return lottery.add(name, imageUrls, amount, needIntegral, startTime, durationMillis, needPeople);
+        }
+    }
+
+    /** 让夺宝商品立即结束并结算（开奖或取消）；返回商品（winnerId、winningCode、cancel），没有为 null */
+    public Rec drawLottery(long itemId) {
+        synchronized (store) {
+            return lottery.draw(itemId);
+        }
+    }
+
+    /** 把 childPhone 绑到 parentPhone 的团队（同扫码绑定）；成功为 null，否则为提示 */
+    public String bindReferral(String childPhone, String parentPhone) {
+        synchronized (store) {
+            return referral.bind(store.userOrCreate(childPhone), store.userOrCreate(parentPhone).l("id"));
+        }
+    }
+
+    /** 该用户的上级（推荐人）；没有为 null */
+    public Rec referrer(String phone) {
+        synchronized (store) {
+            Rec u = store.userByPhone(phone);
+            return u == null ? null : referral.parent(u.l("id"));
+        }
+    }
+
+    /** 企业用户某项权益的剩余数量（ordinal 0 沟通，1 查看简历，2 刷新，3 在招职位，4 热招，5 优选） */
+    public int equity(String phone, int ordinal) {
+        synchronized (store) {
+            return EquityApi.number(store, store.userOrCreate(phone).l("id"), ordinal);
+        }
+    }
+
+    /** 同 createOrder：为企业用户下一个权益套餐订单（未支付），返回订单号；套餐不存在为 null。markPaid 后到账 */
+    public String equityOrder(String phone, String packageId) {
+        synchronized (store) {
+            Rec o = EquityApi.order(store, store.userOrCreate(phone), packageId);
+            return o == null ? null : o.str("orderId");
+        }
+    }
+
+    /** 钱包入账（应用里没有挣钱的地方，由测试给）；返回那笔交易 */
+    public Rec credit(String phone, double amount, String cause) {
+        synchronized (store) {
+            return WalletApi.credit(store, store.userOrCreate(phone).l("id"), amount, cause);
+        }
+    }
+
+    /** 钱包：balance、totalAmount、alipay（绑定的支付宝） */
+    public Rec wallet(String phone) {
+        synchronized (store) {
+            return WalletApi.wallet(store, store.userOrCreate(phone).l("id"));
+        }
+    }
+
+    /** 工资账户入账（model 0 日薪，1 周薪，2 临时工）；返回那笔记录 */
+    public Rec creditSalary(String phone, int model, double amount, String cause) {
+        synchronized (store) {
+            return AttendanceApi.addSalary(store, store.userOrCreate(phone).l("id"), model, 1, amount, cause);
+        }
+    }
+
+    /** 工资账户余额 */
+    public double salaryBalance(String phone, int model) {
+        synchronized (store) {
+            return AttendanceApi.salaryBalance(store, store.userOrCreate(phone).l("id"), model);
+        }
+    }
+
+    /**
+     * 让用户成为某项目的员工（punchType 0 日薪，1 周薪，2 临时工），打卡围栏为 (lat, lng) 周围约 300 米
+     * 的方形（coordinates "纬度,经度;..."）。返回员工记录，可改其字段（intervalTime、wages、enabled…）
+     */
+    public Rec makeStaff(String phone, int punchType, double lat, double lng) {
+        synchronized (store) {
+            return AttendanceApi.makeStaff(store, store.userOrCreate(phone), punchType, lat, lng);
+        }
+    }
+
+    /** 项目方审核已打完上下班卡的记录：通过时按日薪入工资账户；返回审核的条数 */
+    public int reviewAttendance(String phone, int punchType, boolean pass) {
+        synchronized (store) {
+            return AttendanceApi.review(store, store.userOrCreate(phone), punchType, pass);
+        }
+    }
+
+    /** 加一个生活服务（字段同 LifeServicesBean.DataBean：name、category、address、longitude、dimension…）；返回记录 */
+    public Rec addLifeService(Rec fields) {
+        synchronized (store) {
+            return LifeApi.add(store, fields);
         }
     }
 }

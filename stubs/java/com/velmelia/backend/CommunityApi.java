@@ -1,7 +1,6 @@
 package com.velmelia.backend;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +126,7 @@ public class CommunityApi {
         r.get("v1/api/comment/no/noTokenShowComment", req -> showComment(req, req.userOrNull()));
         r.get("v1/api/comment/showOne", req -> showOne(req, req.user()));
         r.get("v1/api/comment/no/noTokenShowOne", req -> showOne(req, req.userOrNull()));
-        // type 0 评论话题 topicId；type 1 回复评论或回复 commentId；返回新评论 id
+        // 只带 topicId 时评论话题；带 commentId 时回复该评论或回复（回复页的 type 0 也是这样）；返回新评论 id
         r.get("v1/api/comment/save", req -> {
             Rec u = active(req);
             String content = req.p("content", "");
@@ -137,7 +136,7 @@ public class CommunityApi {
             long id = store.next("topicComment");
             Rec c = Rec.of("id", id, "topicId", 0, "userId", u.l("id"), "rootId", 0, "replyToUserId", 0,
                     "content", content, "createTime", Store.now(), "likers", new ArrayList<>(), "isDel", "", "removed", false);
-            if (req.i("type", 0) == 0) {
+            if (req.p("commentId", "").isEmpty()) {
                 Rec t = topic(req.l("topicId", -1));
                 if (t == null) {
                     return Json.fail("该帖子不存在或已删除");
@@ -145,7 +144,7 @@ public class CommunityApi {
                 c.put("topicId", t.l("id"));
             } else {
                 Rec target = comment(req.l("commentId", -1));
-                if (target == null || topic(target.l("topicId")) == null) {
+                if (target == null || !target.str("isDel", "").isEmpty() || topic(target.l("topicId")) == null) {
                     return Json.fail("该评论不存在或已删除");
                 }
                 c.put("topicId", target.l("topicId"));
@@ -393,6 +392,4 @@ public class CommunityApi {
         }
         return n;
     }
-
-    static final Comparator<Rec> NEWEST = (a, b) -> Long.compare(b.l("id"), a.l("id"));
 }

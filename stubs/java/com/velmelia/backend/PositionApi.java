@@ -55,6 +55,9 @@ public class PositionApi {
             if (store.enterpriseState(u) != 1) {
                 return Json.fail("认证未通过无法上传职位,请先认证");
             }
+            if (EquityApi.number(store, u.l("id"), 3) <= 0) {
+                return Json.fail("已达发布岗位上限次数~");
+            }
             long id = store.next("position");
             Rec p = Rec.of("id", id, "userId", u.l("id"), "enterpriseId", u.l("enterpriseId"),
                     "openState", "0", "auditState", "1", "cause", "", "hotState", 0, "hotImage", "",
@@ -98,8 +101,12 @@ public class PositionApi {
             return Json.ok();
         });
         r.get("v1/api/rpbp/bPosition/hotState", req -> {
-            Rec p = own(req.user(), req.p("pid"));
+            Rec u = req.user();
+            Rec p = own(u, req.p("pid"));
             boolean on = req.i("state", 0) == 1;
+            if (on && !EquityApi.use(store, u, 4)) {
+                return Json.fail("热招点不足，请前往道具商城购买");
+            }
             p.put("hotState", on ? 1 : 0);
             p.put("hotTime", on ? System.currentTimeMillis() + PROMOTE_MILLIS : 0);
             if (req.p("hotImage") != null) {
@@ -108,16 +115,24 @@ public class PositionApi {
             return Json.ok();
         });
         r.get("v1/api/rpbp/bPosition/perState", req -> {
-            Rec p = own(req.user(), req.p("pid"));
+            Rec u = req.user();
+            Rec p = own(u, req.p("pid"));
             boolean on = req.i("state", 0) == 1;
+            if (on && !EquityApi.use(store, u, 5)) {
+                return Json.fail("优选点不足，请前往道具商城购买");
+            }
             p.put("perState", on ? 1 : 0);
             p.put("perTime", on ? System.currentTimeMillis() + PROMOTE_MILLIS : 0);
             return Json.ok();
         });
         // 0 上架，2 下架，4 删除
         r.get("v1/api/rpbp/bPosition/positionUpAndDown", req -> {
-            Rec p = own(req.user(), req.p("pid"));
+            Rec u = req.user();
+            Rec p = own(u, req.p("pid"));
             int state = req.i("state", -1);
+            if (state == 0 && !"0".equals(p.str("openState")) && EquityApi.number(store, u.l("id"), 3) <= 0) {
+                return Json.fail("您好，上架职位数量已达上限，请下架已停招职位");
+            }
             if (state == 4) {
                 store.positions.remove(p.l("id"));
             } else if (state == 0 || state == 2) {
@@ -131,9 +146,13 @@ public class PositionApi {
             return Json.ok();
         });
         r.get("v1/api/rpbp/bPosition/positionRefresh", req -> {
-            Rec p = own(req.user(), req.p("pid"));
+            Rec u = req.user();
+            Rec p = own(u, req.p("pid"));
             if (!open(p)) {
                 return Json.fail("只有上架的职位可以刷新");
+            }
+            if (!EquityApi.use(store, u, 2)) {
+                return Json.fail("刷新点不足，请前往道具商城购买");
             }
             p.put("refreshTime", System.currentTimeMillis());
             return Json.ok();
@@ -220,8 +239,9 @@ public class PositionApi {
                 "groupApplyState", apply == null ? 0 : apply.i("state"),
                 "hotState", p.i("hotState"), "perState", p.i("perState"),
                 "hotTime", p.l("hotTime"), "perTime", p.l("perTime"),
-                "hotStateEquity", p.i("hotStateEquity"), "perStateEquity", p.i("perStateEquity"),
-                "fresh", p.str("fresh", ""),
+                "hotStateEquity", EquityApi.number(store, p.l("userId"), 4),
+                "perStateEquity", EquityApi.number(store, p.l("userId"), 5),
+                "fresh", String.valueOf(EquityApi.number(store, p.l("userId"), 2)),
                 "benterprisePosition", Rec.of("openState", p.str("openState"), "auditState", p.str("auditState"),
                         "viewNumber", p.i("viewNumber"), "chatNumber", p.i("chatNumber"),
                         "applyNumber", p.i("applyNumber"), "cause", p.str("cause", ""),

@@ -1,0 +1,225 @@
+package com.velmelia.velmelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvevex.baselibrary.utils.SPUtil;
+import com.velmelia.backend.BackendServer;
+import com.velmelia.velmelia.userclient.activity.login.DefaultLoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app the way a user and the Android host would, for the job tests: the backend
+ * stand-in runs for the whole test JVM (the server setting app.server points the app at it),
+ * activities that the app starts are started, clicks and typing go to the real views, and waits
+ * let the app's background calls come back. Use it as a JUnit rule: it destroys the activities of a
+ * test when the test ends.
+ */
+public class AppDriver extends ExternalResource {
+
+    public static final BackendServer SERVER = BackendServer.start();
+
+    static {
+        System.setProperty("app.server", SERVER.url());
+    }
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * What a user who ran the app before has stored: the protocol and the install permission were
+     * accepted, the guide was seen and the side ("c", "b" or "" for none) was chosen.
+     */
+    public void returningUser(String side) {
+        SPUtil.put(app(), "SP_DIALOG1", "dialogShow", true);
+        SPUtil.put(app(), "SP_DIALOG1", "dialogShowInstall", true);
+        SPUtil.put(app(), "spreadNew", "guide", true);
+        SPUtil.put(app(), "enterprise", side);
+    }
+
+    /**
+     * Logs in through the app's own SMS login screen (DefaultLoginActivity): phone, get code, the
+     * code that the SMS gateway stand-in sent, agreement, log in. Type 2 is the employer side, 1 the
+     * job seeker. Returns the login screen; the caller waits for where the app goes next.
+     */
+    public DefaultLoginActivity loginBySms(String phone, int type) {
+        Intent intent = new Intent(app(), DefaultLoginActivity.class).putExtra("type", type);
+        DefaultLoginActivity login = start(intent);
+        type(login, R.id.login_mobile, phone);
+        click(login, R.id.get_code);
+        String code = waitFor("SMS code for " + phone, () -> SERVER.smsCode(phone));
+        type(login, R.id.login_code, code);
+        android.widget.CheckBox agree = login.findViewById(R.id.checkbox_login);
+        if (!agree.isChecked()) {
+            click(agree);
+        }
+        click(login, R.id.mBtnNotUseCoupon);
+        return login;
+    }
+
+    /** The launcher's start: SplashV2Activity from a MAIN/LAUNCHER intent. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), SplashV2Activity.class.getName());
+        return start(intent);
+    }
+
+    /** Starts the activity of an intent as the host would: create, start, resume, visible. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+            controllers.add(c);
+            c.setup().visible();
+            idle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app asks for an activity of this class, and starts it. */
+    public <T extends Activity> T next(Class<T> cls) {
+        Intent intent = waitFor("start of " + cls.getSimpleName(), () -> {
+            Intent i;
+            while ((i = Shadows.shadowOf(app()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        return start(intent);
+    }
+
+    /** The next activity the app asked for, whatever it is (null when none). */
+    public Intent nextIntent() {
+        idle();
+        return Shadows.shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Runs what is due on the main looper. */
+    public void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets time pass on the main looper (for the app's own delays). */
+    public void pass(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits up to 15 s of real time, idling the main looper, until the value is non-null/true. */
+    public <T> T waitFor(String what, Callable<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            try {
+                T v = value.call();
+                if (v != null && !Boolean.FALSE.equals(v)) {
+                    return v;
+                }
+            } catch (Exception e) {
+                throw new AssertionError(what, e);
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public void click(View view) {
+        assertNotNull("view to click", view);
+        view.performClick();
+        idle();
+    }
+
+    public void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.setText(text);
+        idle();
+    }
+
+    public String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (null when none). */
+    public String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public void assertToast(String expected) {
+        waitFor("toast \"" + expected + "\"", () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether some TextView under the view shows exactly this text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                && root.isShown()) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void after() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app itself
+            }
+        }
+        controllers.clear();
+    }
+}
