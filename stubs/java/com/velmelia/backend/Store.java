@@ -115,7 +115,7 @@ public class Store {
                 "realName", "", "idCard", "", "sex", 0, "birthDate", "", "city", "", "homeTown", "",
                 "real", 0, "partner", "", "partnerLevel", "",
                 "nikeName", "", "icon", "", "gander", 0, "position", "", "wx", "",
-                "realPass", 0, "entName", 0, "isEnterprise", 0, "blockState", 0, "enterpriseId", 0,
+                "realPass", 0, "entName", 0, "isEnterprise", 0, "blockState", 1, "enterpriseId", 0,
                 "createTime", now(), "createMillis", System.currentTimeMillis());
         users.put(id, u);
         return u;
