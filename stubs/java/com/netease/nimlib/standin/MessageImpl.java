@@ -31,15 +31,27 @@ public class MessageImpl implements IMMessage {
         this.time = System.currentTimeMillis();
     }
 
-    /** The recipient's copy: same uuid, seen from the other side. */
-    MessageImpl copyForRecipient(MsgAttachment parsedAttachment) {
-        MessageImpl copy = new MessageImpl(fromAccount, sessionType, content, parsedAttachment);
+    /**
+     * A separate object with the same fields (as a fresh read from the store would give); the
+     * attachment is rebuilt through the parser.
+     */
+    MessageImpl copy() {
+        MessageImpl copy = new MessageImpl(sessionId, sessionType, content, NimStandIn.parse(attachment));
         copy.uuid = uuid;
         copy.fromAccount = fromAccount;
         copy.fromNick = fromNick;
+        copy.direct = direct;
+        copy.status = status;
+        copy.time = time;
+        return copy;
+    }
+
+    /** The recipient's copy: same uuid, seen from the other side. */
+    MessageImpl copyForRecipient() {
+        MessageImpl copy = copy();
+        copy.sessionId = fromAccount;
         copy.direct = MsgDirectionEnum.In;
         copy.status = MsgStatusEnum.success;
-        copy.time = time;
         return copy;
     }
 

@@ -43,7 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the NetEase IM server and SDK core (not served; nothing leaves the machine). Keeps,
  * in memory and process-wide: the current (logged-in) account, user info, each account's messages
- * (its own copy of each) and recent contacts, and blacklists. NIMClient.getService hands out the
+ * (its own copy of each; the UI always gets further copies, and changes come back only through
+ * MsgService.updateIMMessageStatus) and recent contacts, and blacklists. NIMClient.getService hands out the
  * one object below, which implements every service interface. Observers hear what reaches the
  * current account, on the main looper.
  *
@@ -122,7 +123,11 @@ public final class NimStandIn {
         }
     }
 
-    /** The current account's messages with one contact, oldest first (for the UI kit's message list). */
+    /**
+     * The current account's messages with one contact, oldest first (for the UI kit's message
+     * list). Like every message the stand-in hands out, these are copies: changes are kept only
+     * through MsgService.updateIMMessageStatus.
+     */
     public static synchronized List<IMMessage> queryMessages(String sessionId) {
         List<IMMessage> list = new ArrayList<>();
         if (current == null) {
@@ -130,7 +135,7 @@ public final class NimStandIn {
         }
         for (MessageImpl m : messagesOf(current)) {
             if (m.getSessionId().equals(sessionId)) {
-                list.add(m);
+                list.add(m.copy());
             }
         }
         return list;
@@ -229,6 +234,15 @@ public final class NimStandIn {
         return recent;
     }
 
+    private static MessageImpl find(List<MessageImpl> list, String uuid) {
+        for (MessageImpl m : list) {
+            if (m.getUuid().equals(uuid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     private static Set<String> blacklistOf(String account) {
         Set<String> set = BLACKLISTS.get(account);
         if (set == null) {
@@ -252,16 +266,19 @@ public final class NimStandIn {
                 return 1000;
             }
             message.setSent(from, userOf(from).getName(), System.currentTimeMillis());
-            List<MessageImpl> own = messagesOf(from);
-            if (!own.contains(message)) {
-                own.add(message);
-            }
-            senderRecent = recentOf(from, to, message.getSessionType());
-            senderRecent.onMessage(message, false);
             boolean refused = blacklistOf(to).contains(from);
             message.setStatus(refused ? MsgStatusEnum.fail : MsgStatusEnum.success);
+            List<MessageImpl> own = messagesOf(from);
+            MessageImpl stored = find(own, message.getUuid());
+            if (stored != null) {
+                own.remove(stored);
+            }
+            stored = message.copy();
+            own.add(stored);
+            senderRecent = recentOf(from, to, message.getSessionType());
+            senderRecent.onMessage(message, false);
             if (!refused) {
-                copy = message.copyForRecipient(parse(message.getAttachment()));
+                copy = stored.copyForRecipient();
                 messagesOf(to).add(copy);
                 userOf(to);
                 recipientRecent = recentOf(to, from, message.getSessionType());
@@ -274,14 +291,14 @@ public final class NimStandIn {
             fire(RECENT_OBSERVERS, Collections.<RecentContact>singletonList(senderRecent));
         }
         if (notifyRecipient) {
-            fire(RECEIVE_OBSERVERS, Collections.<IMMessage>singletonList(copy));
+            fire(RECEIVE_OBSERVERS, Collections.<IMMessage>singletonList(copy.copy()));
             fire(RECENT_OBSERVERS, Collections.<RecentContact>singletonList(recipientRecent));
         }
         return copy == null ? 7101 : 200;
     }
 
-    /** The recipient gets the attachment back through the app's parser, from toJson(false). */
-    private static MsgAttachment parse(MsgAttachment attachment) {
+    /** An attachment goes over as toJson(false) and comes back through the app's parser. */
+    static MsgAttachment parse(MsgAttachment attachment) {
         if (attachment == null || parser == null) {
             return attachment;
         }
@@ -445,12 +462,11 @@ public final class NimStandIn {
                 if (current == null) {
                     return;
                 }
-                for (MessageImpl stored : messagesOf(current)) {
-                    if (stored != message && stored.getUuid().equals(message.getUuid())) {
-                        stored.setStatus(message.getStatus());
-                        stored.setDirect(message.getDirect());
-                        stored.setAttachment(message.getAttachment());
-                    }
+                MessageImpl stored = find(messagesOf(current), message.getUuid());
+                if (stored != null) {
+                    stored.setStatus(message.getStatus());
+                    stored.setDirect(message.getDirect());
+                    stored.setAttachment(parse(message.getAttachment()));
                 }
             }
         }
