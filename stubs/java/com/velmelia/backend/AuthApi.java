@@ -8,7 +8,8 @@ package com.velmelia.backend;
  * BackendServer.carrierToken), wx (appid, code, role: the account of code X has openId "wx_X";
  * unbound it answers HTTP 400 whose error_description is the HTML-escaped JSON
  * {"openId":..,"nickName":..}; with openId + phoneNum + smsCode it binds and logs in), password
- * (username = phone, password set by BackendServer.setPassword) and refresh_token. Also the SMS
+ * (username = phone; the MD5 of the password is compared with the one kept by PasswordApi or
+ * BackendServer.setPassword) and refresh_token. Also the SMS
  * codes, logout, the NIM account (getWYUser) and the customer-service IM account (registerHX).
  */
 public class AuthApi {
@@ -81,7 +82,7 @@ public class AuthApi {
                 return wx(req, role);
             case "password": {
                 Rec u = store.userByPhone(req.p("username", ""));
-                if (u == null || u.str("password") == null || !u.str("password").equals(req.p("password"))) {
+                if (u == null || u.str("password") == null || !u.str("password").equals(PasswordApi.md5(req.p("password", "")))) {
                     throw error("invalid_grant", "用户名或密码错误");
                 }
                 return store.issue(u, req.p("role") == null ? "c" : role);

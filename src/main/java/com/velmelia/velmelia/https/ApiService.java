@@ -55,6 +55,7 @@ import com.velmelia.velmelia.userclient.entity.MyTeamBean;
 import com.velmelia.velmelia.userclient.entity.MyToolsBean;
 import com.velmelia.velmelia.userclient.entity.MyTopicBean;
 import com.velmelia.velmelia.userclient.entity.NearDatingBean;
+import com.velmelia.velmelia.userclient.entity.PasswordLoginBean;
 import com.velmelia.velmelia.userclient.entity.PersonInfoBean;
 import com.velmelia.velmelia.userclient.entity.PhoneBean;
 import com.velmelia.velmelia.userclient.entity.PositionDetailBean;
@@ -77,6 +78,7 @@ import com.velmelia.velmelia.userclient.entity.TownsBean;
 import com.velmelia.velmelia.userclient.entity.TransacionHistoryBean;
 import com.velmelia.velmelia.userclient.entity.TransactionDetailBeanList;
 import com.velmelia.velmelia.userclient.entity.UpdateAppBean;
+import com.velmelia.velmelia.userclient.entity.UpdateBean;
 import com.velmelia.velmelia.userclient.entity.UploadFileEntity;
 import com.velmelia.velmelia.userclient.entity.UsersExtendData;
 import com.velmelia.velmelia.userclient.entity.WYUserBean;
@@ -119,6 +121,23 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("oauth/sms/generatesmscode")
     Observable<BaseBean<String>> getSms(@Field("phoneNum") String phoneNum);
+
+    // 手机号是否已注册（data 1 已注册，0 未注册）
+    @GET("oauth/user/isregistered")
+    Observable<BaseBean<Integer>> isRegistered(@Query("phoneNum") String phoneNum);
+
+    // 校验验证码（注册、找回密码）
+    @FormUrlEncoded
+    @POST("oauth/sms/checksmscode")
+    Observable<BaseBean<String>> checkSmsCode(@Field("phoneNum") String phoneNum, @Field("smsCode") String smsCode);
+
+    // 手机号 + 密码注册
+    @POST("oauth/user/register")
+    Observable<BaseBean<PasswordLoginBean.DataBean>> register(@Body RequestBody requestBody);
+
+    // 设置新密码（找回密码、修改密码）
+    @POST("oauth/user/updatepassword")
+    Observable<BaseBean<UpdateBean.DataBean>> updatePassword(@Body RequestBody requestBody);
 
 
     /**

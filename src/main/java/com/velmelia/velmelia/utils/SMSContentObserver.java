@@ -1,10 +1,13 @@
 package com.velmelia.velmelia.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
 
 import com.syvevex.baselibrary.utils.KLog;
 
@@ -13,19 +16,17 @@ import java.util.regex.Pattern;
 
 /**
  * 短信库观察者：有新短信时读最新一条收件箱短信，从正文里取 4 到 6 位数字验证码，
- * 以 MSG_RECEIVED_CODE 消息（obj 为验证码字符串）交给调用方的 Handler。
+ * 填进页面（context）当前获得焦点的输入框：登录页请求验证码时把焦点移到了验证码框。
+ * 回调在 handler 的线程（页面的主线程）上执行；页面关闭后收到变化时注销自己。
  */
 public class SMSContentObserver extends ContentObserver {
-    public static final int MSG_RECEIVED_CODE = 1;
     private static final Pattern CODE_PATTERN = Pattern.compile("(?<!\\d)(\\d{4,6})(?!\\d)");
 
     private final Context mContext;
-    private final Handler mHandler;
 
     public SMSContentObserver(Context context, Handler handler) {
         super(handler);
         this.mContext = context;
-        this.mHandler = handler;
     }
 
     @Override
@@ -33,6 +34,10 @@ public class SMSContentObserver extends ContentObserver {
         super.onChange(selfChange, uri);
         // 写入中间状态的 raw 表不处理
         if (uri != null && uri.toString().equals("content://sms/raw")) {
+            return;
+        }
+        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+            mContext.getContentResolver().unregisterContentObserver(this);
             return;
         }
         String body = readLatestBody();
@@ -43,7 +48,10 @@ public class SMSContentObserver extends ContentObserver {
         if (matcher.find()) {
             String code = matcher.group(1);
             KLog.a("SMS code=" + code);
-            mHandler.obtainMessage(MSG_RECEIVED_CODE, code).sendToTarget();
+            View focus = mContext instanceof Activity ? ((Activity) mContext).getWindow().getDecorView().findFocus() : null;
+            if (focus instanceof EditText) {
+                ((EditText) focus).setText(code);
+            }
         }
     }
 

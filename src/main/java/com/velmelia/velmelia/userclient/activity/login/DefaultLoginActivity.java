@@ -609,6 +609,7 @@ public class DefaultLoginActivity extends BaseLoginActivity implements EasyPermi
      * request leaves the button usable.
      */
     private void getLoginCode(String loginMobile) {
+        initRegisterContentObserver();
         mErrorPageView.showLoading();
         RetrofitManager.getInstance().getDefaultReq().getSms(loginMobile)
                 .compose(RxUtil.rxSchedulerHelper())

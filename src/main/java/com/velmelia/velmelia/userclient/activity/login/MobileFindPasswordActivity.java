@@ -14,16 +14,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.syvevex.baselibrary.frame.RxUtil;
+import com.syvevex.baselibrary.utils.KLog;
 import com.syvevex.baselibrary.utils.RegexUtils;
 import com.syvevex.baselibrary.utils.ToastUtils;
 import com.syvevex.baselibrary.widget.view.FraToolBar;
 import com.velmelia.velmelia.R;
 import com.velmelia.velmelia.base.BaseLoginActivity;
 import com.velmelia.velmelia.https.RetrofitManager;
+import com.velmelia.velmelia.userclient.entity.BaseBean;
 import com.velmelia.velmelia.utils.CommonUtils;
 import com.velmelia.velmelia.utils.ImmersionBarUtil;
 import com.velmelia.velmelia.widget.ErrorPageView;
 import com.ruffian.library.widget.RTextView;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import rx.Observer;
 
 public class MobileFindPasswordActivity extends BaseLoginActivity {
     @BindView(R.id.get_code)
@@ -155,7 +161,32 @@ public class MobileFindPasswordActivity extends BaseLoginActivity {
      */
     private void regCodeYZ(final String mobile, String code) {
         mErrorPageView.showLoading();
-        RetrofitManager.getInstance().getDefaultReq();
+        RetrofitManager.getInstance().getDefaultReq().checkSmsCode(mobile, code)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                        mErrorPageView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
+                        KLog.a("onError=" + e.getMessage());
+                        ToastUtils.showShort("数据获取异常,请重新尝试");
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> bean) {
+                        if (bean.getCode() == 1) {
+                            //验证通过，设置新密码
+                            SetPasswordActivity.start(mContext, mobile, 0);
+                        } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }
+                });
     }
 
     /**
@@ -163,7 +194,32 @@ public class MobileFindPasswordActivity extends BaseLoginActivity {
      */
     public void getVCode(String mobile) {
         mErrorPageView.showLoading();
-        RetrofitManager.getInstance().getDefaultReq();
+        RetrofitManager.getInstance().getDefaultReq().getSms(mobile)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                        mErrorPageView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
+                        KLog.a("onError=" + e.getMessage());
+                        ToastUtils.showShort(R.string.code_error);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> bean) {
+                        if (bean.getCode() == 1) {
+                            startCountDown();
+                            ToastUtils.showShort(R.string.codeSuccess);
+                        } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }
+                });
     }
 
     /**

@@ -17,17 +17,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.syvevex.baselibrary.frame.RxUtil;
+import com.syvevex.baselibrary.utils.KLog;
 import com.syvevex.baselibrary.utils.RegexUtils;
 import com.syvevex.baselibrary.utils.ToastUtils;
 import com.syvevex.baselibrary.widget.view.FraToolBar;
 import com.velmelia.velmelia.R;
 import com.velmelia.velmelia.base.BaseLoginActivity;
 import com.velmelia.velmelia.https.RetrofitManager;
+import com.velmelia.velmelia.userclient.entity.BaseBean;
 import com.velmelia.velmelia.userclient.activity.web.ParaTextActivity;
 import com.velmelia.velmelia.utils.CommonUtils;
 import com.velmelia.velmelia.utils.ImmersionBarUtil;
 import com.velmelia.velmelia.widget.ErrorPageView;
 import com.ruffian.library.widget.RTextView;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import rx.Observer;
 
 /**
  * Registration screen: checks the phone number and verification code locally before calling the
@@ -139,12 +145,60 @@ public class RegisterActivity extends BaseLoginActivity {
      */
     private void regCodeYZ(final String mobile, String code) {
         mErrorPageView.showLoading();
-        RetrofitManager.getInstance().getDefaultReq();
+        RetrofitManager.getInstance().getDefaultReq().checkSmsCode(mobile, code)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                        mErrorPageView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
+                        KLog.a("onError=" + e.getMessage());
+                        ToastUtils.showShort("数据获取异常,请重新尝试");
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> bean) {
+                        if (bean.getCode() == 1) {
+                            //验证通过，设置密码完成注册
+                            SetPasswordActivity.start(mContext, mobile, 1);
+                        } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }
+                });
 
     }
 
     private void getRegCode(String regMobile) {
-        RetrofitManager.getInstance().getDefaultReq();
+        RetrofitManager.getInstance().getDefaultReq().getSms(regMobile)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.a("onError=" + e.getMessage());
+                        ToastUtils.showShort(R.string.code_error);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> bean) {
+                        if (bean.getCode() == 1) {
+                            startCountDown();
+                            ToastUtils.showShort(R.string.codeSuccess);
+                        } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }
+                });
 
     }
 
@@ -208,7 +262,26 @@ public class RegisterActivity extends BaseLoginActivity {
     }
 
     private void isReg(String mobile) {
-        RetrofitManager.getInstance().getDefaultReq();
+        RetrofitManager.getInstance().getDefaultReq().isRegistered(mobile)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<Integer>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.a("onError=" + e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<Integer> bean) {
+                        if (bean.getCode() == 1 && bean.getData() != null) {
+                            isReg = bean.getData();
+                        }
+                    }
+                });
     }
 
     /**

@@ -19,7 +19,9 @@ import cn.jiguang.analytics.android.api.RegisterEvent;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.syvevex.baselibrary.frame.RxUtil;
 import com.syvevex.baselibrary.net.NetUtils;
+import com.syvevex.baselibrary.utils.KLog;
 import com.syvevex.baselibrary.utils.MD5Utils;
 import com.syvevex.baselibrary.utils.SPUtil;
 import com.syvevex.baselibrary.utils.ToastUtils;
@@ -28,6 +30,7 @@ import com.velmelia.velmelia.R;
 import com.velmelia.velmelia.base.BaseLoginActivity;
 import com.velmelia.velmelia.https.RequestParams;
 import com.velmelia.velmelia.https.RetrofitManager;
+import com.velmelia.velmelia.userclient.entity.BaseBean;
 import com.velmelia.velmelia.userclient.entity.PasswordLoginBean;
 import com.velmelia.velmelia.userclient.entity.UpdateBean;
 import com.velmelia.velmelia.utils.ActivityManager;
@@ -35,12 +38,15 @@ import com.velmelia.velmelia.utils.ImmersionBarUtil;
 import com.velmelia.velmelia.utils.JPushEventUtils;
 import com.velmelia.velmelia.widget.ErrorPageView;
 import com.ruffian.library.widget.RTextView;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.Observer;
 
 public class SetPasswordActivity extends BaseLoginActivity {
 
@@ -161,12 +167,35 @@ public class SetPasswordActivity extends BaseLoginActivity {
      */
     private void updatePassword(String mobile, String password) {
         mErrorPageView.showLoading();
-        RetrofitManager.getInstance().getDefaultReq();
-        new RequestParams()
+        RetrofitManager.getInstance().getDefaultReq().updatePassword(new RequestParams()
                 .put("mobile", mobile)  //手机号
                 .put("password", MD5Utils.str2MD5(password)) //传入加密的密码
                 .put("source", "android")
-                .getBody();
+                .getBody())
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<UpdateBean.DataBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        mErrorPageView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
+                        KLog.a("onError=" + e.getMessage());
+                        ToastUtils.showShort("数据获取异常,请重新尝试");
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<UpdateBean.DataBean> bean) {
+                        if (bean.getCode() == 1 && bean.getData() != null) {
+                            setUpdateData(bean.getData());
+                        } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }
+                });
     }
 
 
@@ -177,12 +206,35 @@ public class SetPasswordActivity extends BaseLoginActivity {
      */
     private void reg(final String mobile, String password) {
         mErrorPageView.showLoading();
-        RetrofitManager.getInstance().getDefaultReq();
-        new RequestParams()
+        RetrofitManager.getInstance().getDefaultReq().register(new RequestParams()
                 .put("mobile", mobile)  //手机号
                 .put("password", MD5Utils.str2MD5(password)) //传入加密的密码
                 .put("source", "android")
-                .getBody();
+                .getBody())
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<PasswordLoginBean.DataBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        mErrorPageView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
+                        KLog.a("onError=" + e.getMessage());
+                        ToastUtils.showShort("数据获取异常,请重新尝试");
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<PasswordLoginBean.DataBean> bean) {
+                        if (bean.getCode() == 1 && bean.getData() != null) {
+                            setRegData(bean.getData());
+                        } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }
+                });
     }
 
     /**

@@ -14,7 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.syvevex.baselibrary.frame.RxUtil;
 import com.syvevex.baselibrary.net.NetUtils;
+import com.syvevex.baselibrary.utils.KLog;
 import com.syvevex.baselibrary.utils.MD5Utils;
 import com.syvevex.baselibrary.utils.SPUtil;
 import com.syvevex.baselibrary.utils.ToastUtils;
@@ -23,16 +25,20 @@ import com.velmelia.velmelia.R;
 import com.velmelia.velmelia.base.BaseLoginActivity;
 import com.velmelia.velmelia.https.RequestParams;
 import com.velmelia.velmelia.https.RetrofitManager;
+import com.velmelia.velmelia.userclient.entity.BaseBean;
 import com.velmelia.velmelia.userclient.entity.UpdateBean;
 import com.velmelia.velmelia.utils.ActivityManager;
 import com.velmelia.velmelia.utils.ImmersionBarUtil;
 import com.velmelia.velmelia.widget.ErrorPageView;
 import com.ruffian.library.widget.RTextView;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.Observer;
 
 public class UpdatePasswordActivity extends BaseLoginActivity {
 
@@ -65,7 +71,7 @@ public class UpdatePasswordActivity extends BaseLoginActivity {
         ButterKnife.bind(this);
         initView();
         //手机号
-        mobile = (String) SPUtil.get(mContext, "mobile", "");
+        mobile = (String) SPUtil.get(mContext, "loginmobile", "");
     }
 
     @Override
@@ -150,12 +156,35 @@ public class UpdatePasswordActivity extends BaseLoginActivity {
      */
     private void updatePassword(String mobile, String password) {
         mErrorPageView.showLoading();
-        RetrofitManager.getInstance().getDefaultReq();
-        new RequestParams()
+        RetrofitManager.getInstance().getDefaultReq().updatePassword(new RequestParams()
                 .put("mobile", mobile)  //手机号
                 .put("password", MD5Utils.str2MD5(password)) //传入加密的密码
                 .put("source", "android")
-                .getBody();
+                .getBody())
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<BaseBean<UpdateBean.DataBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        mErrorPageView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
+                        KLog.a("onError=" + e.getMessage());
+                        ToastUtils.showShort("数据获取异常,请重新尝试");
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<UpdateBean.DataBean> bean) {
+                        if (bean.getCode() == 1 && bean.getData() != null) {
+                            setUpdateData(bean.getData());
+                        } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }
+                });
     }
 
 
