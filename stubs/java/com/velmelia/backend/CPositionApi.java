@@ -58,9 +58,13 @@ public class CPositionApi {
             list.sort(Comparator.comparingInt((Rec p) -> p.i("hotState")).reversed());
             return Json.ok(Json.page(rows(list, req), req.i("page", 0)));
         });
+        // sort 为薪资发放方式（SearchResultActivity 与热招页的 日薪 1 / 周薪 2 / 临时工 0），不带为全部
         r.get("v1/api/cPosition/search", req -> {
             List<Rec> list = search(req.any("keyword", "searchValue", "content", "positionName", "key"), req.p("cityId"));
-            sort(list, req.i("sort", 0), req);
+            String pay = req.p("sort");
+            if (pay != null && !pay.trim().isEmpty()) {
+                list.removeIf(p -> !ids(p.str("salaryType")).contains(pay.trim()));
+            }
             return Json.ok(Json.page(rows(list, req), req.i("page", 0)));
         });
         r.get("v1/api/home/fuzzySearch", req -> {
@@ -318,7 +322,8 @@ public class CPositionApi {
                         "nikeName", owner == null ? "" : owner.str("nikeName", ""),
                         "icon", owner == null ? "" : owner.str("icon", ""),
                         "workLabelId", Rec.toLong(p.str("workLabelId"), 0), "workLabelZn", positions.workLabelName(p))
-                        .with("groupApplyId", p.l("groupApplyId")).withAll(group(p)));
+                        .with("groupApplyId", p.l("groupApplyId")).with("openState", PositionApi.open(p) ? 0 : 1)
+                        .withAll(group(p)));
     }
 
     /** 求职端岗位详情（CStationDetailsBean） */
@@ -343,7 +348,7 @@ public class CPositionApi {
     private Rec group(Rec p) {
         Rec apply = store.groupApplies.get(p.l("groupApplyId"));
         boolean on = apply != null && apply.i("auditState") == 1 && apply.i("state") == 1;
-        return Rec.of("openState", on ? 1 : 0, "groupApplyState", on ? 1 : 0, "groupState", on ? 1 : 0,
+        return Rec.of("groupApplyState", on ? 1 : 0, "groupState", on ? 1 : 0,
                 "groupReferralReward", apply == null ? 0 : apply.d("groupReferralReward"),
                 "groupEntryReward", apply == null ? 0 : apply.d("groupEntryReward"));
     }
@@ -373,7 +378,18 @@ public class CPositionApi {
                 "salaryRange", p.i("salaryBegin") + "-" + p.i("salaryEnd"), "isContact", p.i("contactStatus"),
                 "contactsName", owner == null ? "" : owner.str("nikeName", ""),
                 "contactsPattern", p.i("contactStatus") == 1 ? p.str("contact", "") : "",
+                "contact", contacts(p, owner),
                 "interviewAddress", p.str("workAddress", ""), "relevantPosition", relevant);
+    }
+
+    /** 旧版详情的招聘顾问（发布人，留了电话时） */
+    private static List<Rec> contacts(Rec p, Rec owner) {
+        List<Rec> out = new ArrayList<>();
+        if (owner != null && p.i("contactStatus") == 1 && !p.str("contact", "").isEmpty()) {
+            out.add(Rec.of("id", owner.l("id"), "headImg", owner.str("icon", ""), "name", owner.str("nikeName", ""),
+                    "starLevel", 5, "phone", p.str("contact")));
+        }
+        return out;
     }
 
     /** 旧版列表的一行（FiltersBean） */

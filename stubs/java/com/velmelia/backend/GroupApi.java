@@ -201,13 +201,13 @@ public class GroupApi {
         return name.isEmpty() ? u.str("nickname", "") : name;
     }
 
-    /** 一个团（PackClusterBean） */
+    /** 一个团（PackClusterBean；peopleNum 为已参团人数，lackPeopleNum 为还差的人数） */
     private Rec view(Rec g, Req req) {
         Rec p = store.positions.get(g.l("positionId"));
         Rec owner = store.users.get(g.l("ownerId"));
         int have = members(g).size();
         return Rec.of("id", g.l("id"), "uid", g.l("ownerId"), "headImage", owner == null ? "" : owner.str("headimgurl", ""),
-                "realName", name(owner), "peopleNum", g.i("peopleNum"), "lackPeopleNum", Math.max(0, g.i("peopleNum") - have),
+                "realName", name(owner), "peopleNum", have, "lackPeopleNum", Math.max(0, g.i("peopleNum") - have),
                 "nowTime", System.currentTimeMillis(), "endTime", g.l("endTime"), "state", g.i("state"),
                 "shareUrl", req.base() + "/share/group/" + g.l("id"),
                 "extdata", Rec.of("positionId", g.l("positionId"), "word", g.str("word"),

@@ -367,8 +367,7 @@ public class MineFragment extends BaseFragment {
 
         KLog.a("bannerCode=" + bannerCode);
         // bannerCode and toolCode are 0 before the first request, 1 after success and 2 after a
-        // failure; only 2 triggers a retry here. Both getters are only called from here, so from
-        // the initial value of 0 neither request is ever sent.
+        // failure; only 2 triggers a retry here. initViews sends the first requests.
         if (bannerCode == 2) {
             getMineBannerData();
         }
@@ -424,6 +423,8 @@ public class MineFragment extends BaseFragment {
         //工具栏布局
         initToolData();
         initTools();
+        getMineBannerData();
+        getMineToolData();
 
         // jumpUrL maps each array index to the matching URL, in the order given by the resource
         // array.
