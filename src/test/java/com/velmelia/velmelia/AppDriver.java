@@ -69,10 +69,22 @@ public class AppDriver extends ExternalResource {
      */
     public DefaultLoginActivity loginBySms(String phone, int type) {
         Intent intent = new Intent(app(), DefaultLoginActivity.class).putExtra("type", type);
-        DefaultLoginActivity login = start(intent);
+        return loginBySms(start(intent), phone);
+    }
+
+    /**
+     * The same on a login screen that the app itself opened (e.g. via TransparentLoginActivity,
+     * with the app's own type and changeType extras).
+     */
+    public DefaultLoginActivity loginBySms(DefaultLoginActivity login, String phone) {
         type(login, R.id.login_mobile, phone);
+        // typing takes the user a moment: AntiShake drops a tap on get_code within 1 s of the last
+        pass(1000);
         click(login, R.id.get_code);
-        String code = waitFor("SMS code for " + phone, () -> SERVER.smsCode(phone));
+        // the countdown starts once the server has sent this request's code (a stale one may wait)
+        View getCode = login.findViewById(R.id.get_code);
+        waitFor("SMS code sent to " + phone, () -> !getCode.isClickable());
+        String code = SERVER.smsCode(phone);
         type(login, R.id.login_code, code);
         android.widget.CheckBox agree = login.findViewById(R.id.checkbox_login);
         if (!agree.isChecked()) {
@@ -116,6 +128,110 @@ public class AppDriver extends ExternalResource {
             return null;
         });
         return start(intent);
+    }
+
+    /**
+     * Like next(cls), but activities of the classes in via that the app asks for on the way are
+     * started too (for a target that the app may reach through them, or without them).
+     */
+    public <T extends Activity> T next(Class<T> cls, Class<?>... via) {
+        Intent intent = waitFor("start of " + cls.getSimpleName(), () -> {
+            Intent i;
+            while ((i = Shadows.shadowOf(app()).getNextStartedActivity()) != null) {
+                String name = i.getComponent() == null ? "" : i.getComponent().getClassName();
+                if (cls.getName().equals(name)) {
+                    return i;
+                }
+                for (Class<?> v : via) {
+                    if (v.getName().equals(name)) {
+                        start(i);
+                    }
+                }
+            }
+            return null;
+        });
+        return start(intent);
+    }
+
+    /**
+     * The system picker's part: waits until the activity asks for an image (ACTION_PICK or
+     * ACTION_GET_CONTENT for a result) and hands back this file's Uri, as a gallery app would.
+     */
+    public void pickImage(Activity activity, java.io.File image) {
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = waitFor("image picker", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r;
+            while ((r = shadow.getNextStartedActivityForResult()) != null) {
+                String action = r.intent.getAction();
+                if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+                    return r;
+                }
+            }
+            return null;
+        });
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(image)));
+        idle();
+    }
+
+    /** A real small PNG file (a solid square), for pickers and uploads. */
+    public java.io.File imageFile(String name) {
+        java.io.File file = new java.io.File(app().getCacheDir(), name + ".png");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x3366CC));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        try {
+            javax.imageio.ImageIO.write(img, "png", file);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /**
+     * The host's part after the app finished activities (a back button, finish()): each started
+     * activity that is finishing is paused, stopped and destroyed, so its onDestroy runs.
+     */
+    public void closeFinished() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = controllers.get(i);
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+                controllers.remove(i);
+            }
+        }
+        idle();
+    }
+
+    /** The host's part for an activity that finished: pause, stop and destroy it. */
+    public void destroy(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+                controllers.remove(c);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not started by the driver: " + activity);
+    }
+
+    /**
+     * The host's part when the user comes back to an activity that another one covered (e.g. after
+     * the covering one finished): it is paused, stopped, restarted and resumed, so onResume runs.
+     */
+    public void comeBackTo(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().start().resume();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not started by the driver: " + activity);
     }
 
     /** The next activity the app asked for, whatever it is (null when none). */
@@ -194,6 +310,19 @@ public class AppDriver extends ExternalResource {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The top-level fragment of the activity that is visible (added, not hidden, with its view
+     * shown; headless fragments such as Glide's are skipped), or null when none.
+     */
+    public static androidx.fragment.app.Fragment shownFragment(androidx.fragment.app.FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** Whether some TextView under the view shows exactly this text. */
     public static boolean shows(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
@@ -209,6 +338,23 @@ public class AppDriver extends ExternalResource {
             }
         }
         return false;
+    }
+
+    /**
+     * AntiShake keeps the last click times in a static map, but each test starts the fake clock
+     * anew: clicks remembered from an earlier test would swallow this test's first clicks. Sticky
+     * EventBus events (e.g. a "login_success" posted sticky) would likewise reach the next test's
+     * screens, as a process restart would not let them.
+     */
+    @Override
+    protected void before() throws Throwable {
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        java.lang.reflect.Field clicks = com.syvevex.baselibrary.utils.click.AntiShake.class
+                .getDeclaredField("LAST_CLICKS");
+        clicks.setAccessible(true);
+        synchronized (com.syvevex.baselibrary.utils.click.AntiShake.class) {
+            ((java.util.Map<?, ?>) clicks.get(null)).clear();
+        }
     }
 
     @Override
