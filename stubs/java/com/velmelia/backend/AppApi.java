@@ -25,11 +25,23 @@ public class AppApi {
             Object a = store.ref.rec("agreements").get(req.p("type", "1"));
             return a == null ? Json.fail("协议不存在") : Json.ok(a);
         });
-        // 工具栏：企业身份的令牌给企业端的，其余给求职端的
-        r.get("v1/api/user/myTab", req -> Json.ok(store.ref.rec("tools").get("b".equals(req.role()) ? "b" : "c")));
+        // 工具栏：企业身份的令牌给企业端的，其余给求职端的；站内页面的链接（以 / 开头）加上本服务的地址
+        r.get("v1/api/user/myTab", req -> {
+            Rec side = new Rec((Rec) store.ref.rec("tools").get("b".equals(req.role()) ? "b" : "c"));
+            for (String list : new String[]{"funcList", "toolList", "channelList"}) {
+                List<Rec> tools = new ArrayList<>();
+                for (Rec t : Reference.recs(side.get(list))) {
+                    String url = t.str("url", "");
+                    tools.add(url.startsWith("/") ? new Rec(t).with("url", req.base() + url) : t);
+                }
+                side.put(list, tools);
+            }
+            return Json.ok(side);
+        });
         r.get("v1/api/user/help", req -> Rec.of("code", 1, "data", store.ref.rec("help").get("c")));
         r.get("help", req -> Rec.of("code", 1, "data", store.ref.rec("help").get("b")));
         r.get("customer/info", req -> Json.ok(store.ref.rec("customer")));
+        // 投诉原因：creasons 是投诉求职者的（企业端聊天，举报类型 3），breasons 是投诉企业的（类型 2）
         r.get("tousu/creasons", req -> Json.ok(Rec.of("items", store.ref.rec("reasons").get("c"))));
         r.get("tousu/breasons", req -> Json.ok(Rec.of("items", store.ref.rec("reasons").get("b"))));
         r.post("v1/api/position/feedback", req -> {
