@@ -38,7 +38,6 @@ public class BackendServer {
         new AuthApi(router, store);
         new UserApi(router, store);
         new EnterpriseApi(router, store);
-        new CityApi(router, store);
         new CPositionApi(router, store, positions);
         new GroupApi(router, store);
         new MessageApi(router, store);
@@ -47,6 +46,7 @@ public class BackendServer {
         CommunityApi community = new CommunityApi(router, store, points);
         new SnsApi(router, store, community);
         referral = new ReferralApi(router, store, points);
+        new CityApi(router, store, referral);
         lottery = new LotteryApi(router, store, points);
         new EquityApi(router, store);
         new BResumeApi(router, store);
@@ -55,6 +55,7 @@ public class BackendServer {
         new TempWorkerApi(router, store);
         new CommonReplyApi(router, store);
         new LifeApi(router, store);
+        new PasswordApi(router, store);
         http.createContext("/", router);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend");
@@ -140,10 +141,27 @@ public class BackendServer {
         }
     }
 
+    /** 作废该号码用户的全部令牌（服务端让登录过期）：之后带这些令牌的调用得到 HTTP 401；返回作废的个数 */
+    public int revokeTokens(String phone) {
+        synchronized (store) {
+            Rec u = store.userByPhone(phone);
+            java.util.List<String> access = new java.util.ArrayList<>();
+            for (java.util.Map.Entry<String, Rec> e : store.tokens.entrySet()) {
+                if (u != null && e.getValue().l("userId") == u.l("id")) {
+                    access.add(e.getKey());
+                }
+            }
+            for (String a : access) {
+                store.revoke(a);
+            }
+            return access.size();
+        }
+    }
+
     /** 旧版账号密码登录（password 授权）用的密码 */
     public void setPassword(String phone, String password) {
         synchronized (store) {
-            store.userOrCreate(phone).put("password", password);
+            store.userOrCreate(phone).put("password", PasswordApi.md5(password));
         }
     }
 

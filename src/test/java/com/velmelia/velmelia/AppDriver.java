@@ -43,6 +43,25 @@ public class AppDriver extends ExternalResource {
 
     static {
         System.setProperty("app.server", SERVER.url());
+        // Nothing a test runs leaves the machine: calls of the served SDKs to their own hosts (the
+        // Alipay SDK uploads its logs to alipay.com) go to a closed local port and fail there;
+        // the backend stand-in on the loopback is reached directly.
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public List<java.net.Proxy> select(java.net.URI uri) {
+                String host = uri.getHost();
+                if (host == null || "127.0.0.1".equals(host) || "localhost".equals(host)) {
+                    return java.util.Collections.singletonList(java.net.Proxy.NO_PROXY);
+                }
+                System.out.println("DBG proxy " + uri);
+                return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP,
+                        new java.net.InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, java.io.IOException e) {
+            }
+        });
     }
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
