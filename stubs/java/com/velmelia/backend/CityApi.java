@@ -6,11 +6,12 @@ import java.util.List;
 /**
  * Part of the backend stand-in (the app's own server can't be had here): cities (hot and A–Z
  * lists from reference.json), townships, the city of a location, the user's default city
- * (changeDefCity) and reported position (savePlace).
+ * (changeDefCity, which a scanned referral code calls with the referrer's id) and reported
+ * position (savePlace).
  */
 public class CityApi {
 
-    public CityApi(Router r, final Store store) {
+    public CityApi(Router r, final Store store, final ReferralApi referral) {
         final Reference ref = store.ref;
         r.get("v1/api/home/getCityList", req -> {
             Rec all = new Rec();
@@ -29,29 +30,46 @@ public class CityApi {
             return Json.ok(out);
         });
         r.get("v1/api/home/townshipList", req -> Json.ok(ref.rec("townships")));
-        // cityId 优先，其次按位置，都没有时默认城市；登录用户定位城市与默认城市不同时 changeState 1
+        // 定位城市优先，没有位置时用期望城市（cityId，其次用户的默认城市），都没有时默认城市；
+        // 登录用户的定位城市与期望城市不同时 changeState 1（首页据此提示同步期望工作城市）
         r.get("v1/api/public/getCity", req -> {
             Rec user = req.userOrNull();
             Rec byLocation = ref.nearest(req.p("location"));
-            Rec city = ref.city(req.p("cityId"));
-            if (city == null) {
-                city = byLocation != null ? byLocation : ref.city(user == null ? null : user.str("defCityId"));
+            Rec wanted = ref.city(req.p("cityId"));
+            if (wanted == null) {
+                wanted = ref.city(user == null ? null : user.str("defCityId"));
             }
+            Rec city = byLocation != null ? byLocation : wanted;
             if (city == null) {
                 city = ref.defaultCity();
             }
-            boolean changed = user != null && byLocation != null && user.str("defCityId") != null
-                    && !byLocation.str("id").equals(user.str("defCityId"));
+            boolean changed = user != null && byLocation != null && wanted != null
+                    && !byLocation.str("id").equals(wanted.str("id"));
             return Json.ok(Rec.of("city", city.pick("id", "name"), "changeState", changed ? 1 : 0));
         });
+        // 扫推广码：parentId 为推广人的用户 id，加入其团队，默认城市换成推广人的城市（其默认城市，其次简历的
+        // 家乡）；推广人没有城市时 id 为 "-1"。parentId 为 -1 时清除默认城市
         r.get("v1/api/share/changeDefCity", req -> {
             Rec u = req.user();
-            Rec city = ref.city(req.p("parentId"));
-            if (city == null) {
-                return Json.fail("城市不存在");
+            long parentId = req.l("parentId", 0);
+            if (parentId == -1) {
+                u.remove("defCityId");
+                return Json.ok(Rec.of("id", "-1", "name", ""));
             }
-            u.put("defCityId", city.str("id"));
-            return Json.ok(Rec.of("id", city.str("id"), "name", city.get("name")));
+            String error = referral.bind(u, parentId);
+            if (error != null) {
+                return Json.fail(error);
+            }
+            Rec parent = store.users.get(parentId);
+            Rec city = ref.city(parent.str("defCityId"));
+            if (city == null && store.resumes.containsKey(parentId)) {
+                city = ref.city(store.resumes.get(parentId).str("homeTown"));
+            }
+            if (city != null) {
+                u.put("defCityId", city.str("id"));
+            }
+            return Rec.of("code", 1, "msg", "已加入" + parent.str("nickname", "") + "的团队",
+                    "data", city == null ? Rec.of("id", "-1", "name", "") : Rec.of("id", city.str("id"), "name", city.get("name")));
         });
         r.get("v1/api/home/getByCoordinate", req -> byLocation(ref, req.p("location")));
         r.get("v1/api/user/getByCoordinate", req -> {

@@ -20,6 +20,8 @@ public class EquityApi {
 
     /** 列表顺序（旧版权益页按下标读：0 沟通，1 查看，2 在招职位） */
     static final int[] ORDER = {0, 1, 3, 2, 4, 5};
+    /** 商户签名密钥（只在本服务器里） */
+    private static final String SIGN_KEY = "backend-stand-in";
     private static final String[] NAMES = {"每日沟通", "每日查看简历", "刷新点", "在招职位", "热招点", "优选点"};
 
     private final Store store;
@@ -39,6 +41,10 @@ public class EquityApi {
                 int o = (int) Rec.toLong(ordinal, -1);
                 if (o < 0 || o >= NAMES.length) {
                     return Json.fail("权益类型不正确");
+                }
+                // 热招、优选只能购买：从没有（或都已过期）时没有这项权益，data 为空
+                if ((o == 4 || o == 5) && !owns(store, u.l("id"), o)) {
+                    return Json.ok(null);
                 }
                 return Json.ok(Rec.of("ordinal", o, "number", number(store, u.l("id"), o)));
             }
@@ -191,6 +197,16 @@ public class EquityApi {
         return n;
     }
 
+    /** 是否有这项权益的未过期批次（用完了也算有） */
+    private static boolean owns(Store store, long userId, int ordinal) {
+        for (Rec b : batches(record(store, userId))) {
+            if (b.i("ordinal") == ordinal && !expired(b)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static int batchLeft(Rec e, int ordinal) {
         int n = 0;
         for (Rec b : batches(e)) {
@@ -255,14 +271,36 @@ public class EquityApi {
         }
     }
 
-    /** 订单给应用看的样子（含微信支付参数；支付由微信回调，再以服务器状态为准） */
+    /**
+     * 订单给应用看的样子（含微信支付参数，按微信的规则签名：参数按名排序拼接再加商户密钥取 MD5 大写；
+     * 支付由微信回调，再以服务器状态为准）
+     */
     private static Rec orderView(Store store, Rec o) {
         String id = o.str("orderId");
-        return Rec.of("orderId", id, "packageId", o.str("packageId"), "packageName", o.str("packageName"),
-                "price", o.d("price"), "state", o.is("paid") ? 1 : 0, "createTime", o.str("createTime"),
-                "appid", "", "partnerid", "backend", "prepayid", "prepay_" + id, "package", "Sign=WXPay",
+        Rec pay = Rec.of("appid", "", "partnerid", "backend", "prepayid", "prepay_" + id, "package", "Sign=WXPay",
                 "noncestr", store.randomToken().substring(0, 16),
-                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "");
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder plain = new StringBuilder();
+        for (String k : new java.util.TreeSet<>(pay.keySet())) {
+            plain.append(k).append('=').append(pay.str(k)).append('&');
+        }
+        plain.append("key=").append(SIGN_KEY);
+        return Rec.of("orderId", id, "packageId", o.str("packageId"), "packageName", o.str("packageName"),
+                "price", o.d("price"), "state", o.is("paid") ? 1 : 0, "createTime", o.str("createTime"))
+                .with("sign", md5(plain.toString())).withAll(pay);
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String day(long millis) {

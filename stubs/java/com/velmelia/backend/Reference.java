@@ -82,7 +82,7 @@ public class Reference {
         return list("cities");
     }
 
-    /** 城市 id 或所属省 id 找城市；没有为 null */
+    /** 城市 id、所属省 id 或其下区县、乡镇 id 找城市；没有为 null */
     public Rec city(String id) {
         if (id == null || id.trim().isEmpty()) {
             return null;
@@ -95,6 +95,15 @@ public class Reference {
         for (Rec c : cities()) {
             if (id.trim().equals(c.str("provinceId"))) {
                 return c;
+            }
+        }
+        // 区县、乡镇（如 310115、310115001）属于前四位相同的城市
+        String t = id.trim();
+        if (t.length() > 6 || (t.length() == 6 && !t.endsWith("00"))) {
+            for (Rec c : cities()) {
+                if (c.str("id").startsWith(t.substring(0, 4))) {
+                    return c;
+                }
             }
         }
         return null;

@@ -181,12 +181,13 @@ public class UserApi {
         return out;
     }
 
-    /** 简历应答，extdata 带工圈与技能名称 */
+    /** 简历应答，extdata 带工圈（想做的与做过的工作）与技能名称 */
     Rec resumeView(Rec u, Rec resume) {
         Rec out = new Rec(resume);
         out.put("icon", u.str("headimgurl", ""));
         out.put("progress", progress(resume));
-        out.put("extdata", Rec.of("worklabel", names("worklabels", resume.str("wantWorks", "")),
+        // 工圈名称：想做的工作与做过的工作共用一张表
+        out.put("extdata", Rec.of("worklabel", names("worklabels", resume.str("wantWorks", "") + ";" + resume.str("worked", "")),
                 "skills", names("skills", resume.str("skills", ""))));
         return out;
     }

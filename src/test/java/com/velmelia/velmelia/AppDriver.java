@@ -53,7 +53,6 @@ public class AppDriver extends ExternalResource {
                 if (host == null || "127.0.0.1".equals(host) || "localhost".equals(host)) {
                     return java.util.Collections.singletonList(java.net.Proxy.NO_PROXY);
                 }
-                System.out.println("DBG proxy " + uri);
                 return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP,
                         new java.net.InetSocketAddress("127.0.0.1", 1)));
             }
@@ -325,7 +324,11 @@ public class AppDriver extends ExternalResource {
     }
 
     public void assertToast(String expected) {
-        waitFor("toast \"" + expected + "\"", () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor("toast \"" + expected + "\"", () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
@@ -367,6 +370,9 @@ public class AppDriver extends ExternalResource {
      */
     @Override
     protected void before() throws Throwable {
+        // A test class with another graphics mode runs in a sandbox of its own, whose AppDriver
+        // started its own backend: the setting points at this sandbox's one again.
+        System.setProperty("app.server", SERVER.url());
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         java.lang.reflect.Field clicks = com.syvevex.baselibrary.utils.click.AntiShake.class
                 .getDeclaredField("LAST_CLICKS");

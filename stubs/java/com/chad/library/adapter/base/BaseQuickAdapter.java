@@ -95,11 +95,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** 数据为空时显示的布局 */
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(viewGroup.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
         }
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+        // 已显示在列表里时，列表的 LayoutParams 记着这一行的 ViewHolder，不能换掉，只改宽高
+        mEmptyLayout.getLayoutParams().width = lp.width;
+        mEmptyLayout.getLayoutParams().height = lp.height;
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(view);
         notifyDataSetChanged();

@@ -7,12 +7,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.math.BigDecimal;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Rx 工具集的入口：保存 Context，并提供输入框数值范围限制。
  */
 public final class RxTool {
     private static Context sContext;
+    /**
+     * 各输入框当前的范围监听（view 的 tag 只能用应用自己的 id，这里不占用 tag）
+     */
+    private static final Map<EditText, TextWatcher> WATCHERS = new WeakHashMap<>();
 
     private RxTool() {
     }
@@ -33,9 +39,9 @@ public final class RxTool {
      * 再次调用会替换之前的范围。
      */
     public static void setRegion(final EditText editText, final double min, final double max) {
-        Object old = editText.getTag(android.R.id.input);
-        if (old instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) old);
+        TextWatcher old = WATCHERS.get(editText);
+        if (old != null) {
+            editText.removeTextChangedListener(old);
         }
         TextWatcher watcher = new TextWatcher() {
             @Override
@@ -56,7 +62,7 @@ public final class RxTool {
                 }
             }
         };
-        editText.setTag(android.R.id.input, watcher);
+        WATCHERS.put(editText, watcher);
         editText.addTextChangedListener(watcher);
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
