@@ -549,10 +549,11 @@ public class PublishStationActivity extends BaseActivity implements TakePhoto.Ta
                             &&!TextUtils.isEmpty(postData.getSalaryStructure())&&!TextUtils.isEmpty(postData.geteEducation())
                             &&!TextUtils.isEmpty(postData.getPositionDuty())&&!TextUtils.isEmpty(postData.getHomeTown())
                             &&!TextUtils.isEmpty(postData.getFactor())&&!TextUtils.isEmpty(postData.getWorkDate())){
-                        // The trimmed name and stored login mobile are written just before saving.
-                        // This means typed-but-unsaved edits are picked up only here.
+                        // The trimmed name, stored login mobile and uploaded logo are written just
+                        // before saving. This means typed-but-unsaved edits are picked up only here.
                         postData.setPositionName(mPositionName);
                         postData.setContact((String)SPUtil.get(mContext, "loginmobile",""));
+                        postData.setLogoImage(logoUrl);
 
                         // For example, URLs u1, u2 become "u1,u2". With no images the field is set
                         // to null instead of an empty string.

@@ -201,10 +201,8 @@ public class SelectCityActivity extends BaseActivity {
                         int position = adapter_all.getPositionForSection(s.charAt(0));
                         adapter_all.notifyDataSetChanged();
                         if (position != -1) {
-                            // Positions from the adapter already line up with the ListView rows
-                            // only if the header is accounted for by the adapter; the header takes
-                            // row 0 here.
-                            mLvPlace.setSelection(position);
+                            // Adapter positions leave out the header, which takes row 0 of the ListView.
+                            mLvPlace.setSelection(position + mLvPlace.getHeaderViewsCount());
                         }
                         mSideBar.setTextView(mSideBarText);
                     }

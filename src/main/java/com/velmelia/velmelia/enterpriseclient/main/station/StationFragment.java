@@ -261,8 +261,8 @@ public class StationFragment extends BaseFragment {
             //1 正常（未认证或已认证）
             KLog.a("realPass=" + realPass + "\n" + "isEnterprise=" + isEnterprise + "\n");
             if (realPass == 1 && isEnterprise == 1) {
-                //双认证已通过，则跳转到发布详情界面。
-                PublishStationActivity.start(mActivity);
+                //双认证已通过，查在招职位权益后跳转到发布详情界面。
+                getExtends();
 
             } else {
                 // The real-name check passed but the enterprise check did not. A value of 0 means
@@ -327,8 +327,8 @@ public class StationFragment extends BaseFragment {
         isEnterprise = data.getAuditState();
         if (isEnterprise == 1) {
             SPUtil.put(mActivity, "sp_isEnterprise", 1);
-            //已认证，就跳转发布职位
-            PublishStationActivity.start(mActivity);
+            //已认证，查在招职位权益后跳转发布职位
+            getExtends();
         } else if (isEnterprise == 2) {
             //待审核
             EnterpriseCertificationStatusActivity.start(mActivity, 0);

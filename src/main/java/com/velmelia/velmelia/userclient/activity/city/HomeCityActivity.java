@@ -379,7 +379,7 @@ public class HomeCityActivity extends BaseActivity {
                     int position = adapter_all.getPositionForSection(s.charAt(0));
                     adapter_all.notifyDataSetChanged();
                     if (position != -1) {
-                        mLvPlace.setSelection(position);
+                        mLvPlace.setSelection(position + mLvPlace.getHeaderViewsCount());
                     }
                     mSideBar.setTextView(mSideBarText);
                 }

@@ -143,7 +143,7 @@ public class CityFragment extends BaseFragment {
                     int position = adapter_all.getPositionForSection(s.charAt(0));
                     adapter_all.notifyDataSetChanged();
                     if (position != -1) {
-                        mLvPlace.setSelection(position);
+                        mLvPlace.setSelection(position + mLvPlace.getHeaderViewsCount());
                     }
                     if (mSideBarText != null) {
                         mSideBar.setTextView(mSideBarText);

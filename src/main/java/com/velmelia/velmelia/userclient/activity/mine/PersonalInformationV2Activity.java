@@ -807,7 +807,7 @@ public class PersonalInformationV2Activity extends BaseActivity implements
                 break;
             case R.id.mRlCity://意向城市
                 // The result arrives as an event tagged "<SelectCityActivity>_location".
-                SelectCityActivity.start(mContext, "", 2);
+                SelectCityActivity.start(mContext, "", 1);
                 break;
             case R.id.mRlPersonBirthday:
                 boolean navigationVisiable = ImmersionBar.hasNavigationBar(PersonalInformationV2Activity.this);
