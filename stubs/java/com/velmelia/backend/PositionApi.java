@@ -39,14 +39,14 @@ public class PositionApi {
             }
             return Json.ok(out);
         });
+        // 各数量与 getPositionList 按同样条件列出的岗位一致（审核失败的也在其 openState 的列表里）
         r.get("v1/api/rpbp/bPosition/totalNum", req -> {
             int[] n = new int[4];
             for (Rec p : mine(req.user())) {
                 if ("2".equals(p.str("auditState"))) {
                     n[3]++;
-                } else {
-                    n[Math.min(2, p.i("openState"))]++;
                 }
+                n[Math.min(2, p.i("openState"))]++;
             }
             return Json.ok(Rec.of("publicNum", n[0], "waitNum", n[1], "underNum", n[2], "failNum", n[3]));
         });

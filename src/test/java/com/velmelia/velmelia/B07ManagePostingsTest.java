@@ -81,6 +81,7 @@ public class B07ManagePostingsTest {
 
         // 四个状态的数量
         SlidingTabLayout tabs = stateTabs(driver, main);
+        driver.pass(500); // 页面显示 500 ms 后才查数量
         driver.waitFor("counts", () -> "已上架(2)".equals(tabs.getTitleView(0).getText().toString()));
         assertEquals("待上架(2)", tabs.getTitleView(1).getText().toString());
         assertEquals("已下架(0)", tabs.getTitleView(2).getText().toString());

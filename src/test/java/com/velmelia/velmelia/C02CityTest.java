@@ -143,26 +143,29 @@ public class C02CityTest {
         androidx.fragment.app.Fragment levels = AppDriver.shownFragment(towns); // TownsFragment
         for (String level : new String[]{"北京市", "北京市", "朝阳区", "望京街道"}) {
             driver.pass(1000);
-            driver.pass(300);
-            if (shownRow(levels.getView().findViewById(R.id.mFrameLayout), level) == null) dump(levels.getView(), "");
             View item = driver.waitFor(level, () -> shownRow(levels.getView().findViewById(R.id.mFrameLayout), level));
             driver.click(item);
         }
         assertTrue(towns.isFinishing());
         driver.closeFinished();
         assertEquals("望京街道", driver.text(temp, R.id.mTvNowAddress));
-        driver.waitFor("北京 positions", () -> AppDriver.shows(tempRoot, HomeSteps.BEIJING_NAME)
-                && !AppDriver.shows(tempRoot, HomeSteps.SUZHOU_NAMES[0]));
+        // 北京是 stand-in 的默认城市，别的测试也在那里发岗位，北京装配工未必在第一页：看每一行都是北京的岗位
+        RecyclerView positions = temp.findViewById(R.id.mRecyclerView);
+        driver.waitFor("北京 positions", () -> onlyBeijing(HomeSteps.names(positions, R.id.mTvOccupation)));
     }
 
-    static void dump(View v, String ind) {
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    /** Whether the names are some, and each is the name of a position the stand-in keeps in 北京. */
+    private static boolean onlyBeijing(java.util.List<String> names) {
+        java.util.Set<String> beijing = new java.util.HashSet<>();
+        synchronized (AppDriver.SERVER.store()) {
+            for (com.velmelia.backend.Rec p : AppDriver.SERVER.store().positions.values()) {
+                com.velmelia.backend.Rec city = AppDriver.SERVER.store().ref.city(p.str("homeTown"));
+                if (city != null && HomeSteps.BEIJING.equals(city.str("id"))) {
+                    beijing.add(p.str("positionName"));
+                }
             }
         }
+        return !names.isEmpty() && beijing.containsAll(names);
     }
 
     /** The shown row of the township lists (TownsListFragment) that shows this text. */

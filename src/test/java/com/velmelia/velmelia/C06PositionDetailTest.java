@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,12 +140,14 @@ public class C06PositionDetailTest {
         assertEquals("5000-7000", driver.text(detail, R.id.mTvPrice));
         assertEquals("上海市黄浦区南京东路100号", driver.text(detail, R.id.mTvBasic4Content));
 
-        driver.click(detail, R.id.mTvApply);
+        // 相关职位（同城的别的岗位，别的测试也在上海发）的行也有 mTvApply：取底栏的报名按钮
+        TextView apply = detail.findViewById(R.id.mRLinearLayout).findViewById(R.id.mTvApply);
+        driver.click(apply);
         SeekerSteps.login(driver, "13906000004");
         driver.pass(1100);
-        driver.click(detail, R.id.mTvApply);
+        driver.click(apply);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));
-        driver.waitFor("applied", () -> "已报名".equals(driver.text(detail, R.id.mTvApply)));
+        driver.waitFor("applied", () -> "已报名".equals(apply.getText().toString()));
         assertTrue(SeekerSteps.applied("13906000004", position.l("id")));
 
         driver.click(detail, R.id.mTvCollect);

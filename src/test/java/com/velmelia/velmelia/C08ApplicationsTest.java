@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velmelia.backend.Rec;
 import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.activity.ApplyRecordActivity;
 import com.velmelia.velmelia.userclient.activity.packcluster.PackClusterDetailActivity;
+import com.velmelia.velmelia.userclient.main.hot.adapter.HotAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,10 +116,24 @@ public class C08ApplicationsTest {
         driver.waitFor("empty", () -> AppDriver.shows(collections.getWindow().getDecorView(), "暂无相关数据"));
     }
 
-    /** Opens a position from the hot list. */
+    /**
+     * Opens a position from the hot list. Other tests' positions in 上海 may come first (优选 ones
+     * are pinned on top) and push the row below the shown ones: the list is scrolled to it.
+     */
     private PackClusterDetailActivity open(MainActivity main, String name) {
         driver.pass(1100);
-        driver.click(SeekerSteps.row(driver, main.getWindow().getDecorView(), name));
+        RecyclerView hot = SeekerSteps.list(driver, main.getWindow().getDecorView(), HotAdapter.class);
+        int[] next = {0};
+        View row = driver.waitFor("row \"" + name + "\"", () -> {
+            for (int i = 0; i < hot.getChildCount(); i++) {
+                if (AppDriver.shows(hot.getChildAt(i), name)) {
+                    return hot.getChildAt(i);
+                }
+            }
+            hot.scrollToPosition(next[0]++ % Math.max(1, hot.getAdapter().getItemCount()));
+            return null;
+        });
+        driver.click(row);
         PackClusterDetailActivity detail = driver.next(PackClusterDetailActivity.class);
         driver.waitFor(name, () -> name.equals(driver.text(detail, R.id.mTvPositionName)));
         return detail;

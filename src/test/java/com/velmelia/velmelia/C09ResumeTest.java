@@ -273,7 +273,7 @@ public class C09ResumeTest {
         driver.waitFor("gender", () -> "女".equals(driver.text(info, R.id.mTvGender)));
         assertEquals("1998-03-15", driver.text(info, R.id.mTvPersonDate));
         assertEquals("大专", driver.text(info, R.id.mTvEducation));
-        assertEquals("考虑换工作", driver.text(info, R.id.mTvJobStatus));
+        driver.waitFor("job status", () -> "考虑换工作".equals(driver.text(info, R.id.mTvJobStatus)));
         assertEquals("6000-8000", driver.text(info, R.id.mTvSalary));
         assertEquals(wantWorks, driver.text(info, R.id.mTvWork));
         assertEquals("服务员 ", driver.text(info, R.id.mTvLastWork));

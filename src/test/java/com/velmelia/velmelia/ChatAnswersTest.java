@@ -161,6 +161,9 @@ public class ChatAnswersTest {
         driver.click(ChatSteps.row(driver, notices, "职位推荐"));
         PackClusterDetailActivity detail = driver.next(PackClusterDetailActivity.class);
         driver.waitFor("position shown", () -> "C14数控车工".equals(driver.text(detail, R.id.mTvPositionName)));
+        // 聊一聊要先有简历检查的答复（另一个请求，答复时记下 IS_RESUME_ENABLED）
+        driver.waitFor("resume checked", () -> Integer.valueOf(1).equals(
+                com.syvevex.baselibrary.utils.SPUtil.get(driver.app(), "IS_RESUME_ENABLED", 0)));
         ChatSteps.tap(driver, detail.findViewById(R.id.mLlTalk));
 
         CP2PMessageActivity chat = driver.next(CP2PMessageActivity.class);
