@@ -384,6 +384,8 @@ public class AppDriver extends ExternalResource {
 
     @Override
     protected void after() {
+        // a position set by a test is this test's only
+        com.baidu.location.StubLocation.reset();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();

@@ -9,13 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.StubLocation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velmelia.velmelia.userclient.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 public class C01HomeTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    @After
-    public void resetLocation() {
-        StubLocation.reset();
-    }
 
     @Test
     public void homeListsThePositionsOfTheLocatedCity() {

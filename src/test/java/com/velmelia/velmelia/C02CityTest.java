@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.StubLocation;
 import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.activity.SelectCityV2Activity;
 import com.velmelia.velmelia.userclient.activity.login.DefaultLoginActivity;
@@ -20,7 +19,6 @@ import com.velmelia.velmelia.utils.SideBar;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +34,6 @@ import org.robolectric.annotation.Config;
 public class C02CityTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    @After
-    public void resetLocation() {
-        StubLocation.reset();
-    }
 
     @Test
     public void pickingACityChangesTheHomeList() {

@@ -7,13 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.StubLocation;
 import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.main.home.CFilterActivity;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 public class C03FilterTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    @After
-    public void resetLocation() {
-        StubLocation.reset();
-    }
 
     @Test
     public void chosenConditionsNarrowTheList() {

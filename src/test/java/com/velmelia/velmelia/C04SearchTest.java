@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.StubLocation;
 import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.activity.search.SearchActivity;
 import com.velmelia.velmelia.userclient.activity.search.SearchResultActivity;
@@ -18,7 +17,6 @@ import com.velmelia.velmelia.userclient.activity.search.SearchResultActivity;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 public class C04SearchTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    @After
-    public void resetLocation() {
-        StubLocation.reset();
-    }
 
     @Test
     public void searchFromHomeListsMatchingPositions() {

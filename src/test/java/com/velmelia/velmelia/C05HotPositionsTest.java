@@ -8,7 +8,6 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.StubLocation;
 import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.activity.packcluster.PackClusterDetailActivity;
 import com.velmelia.velmelia.userclient.activity.search.SearchResultActivity;
@@ -16,7 +15,6 @@ import com.velmelia.velmelia.userclient.activity.search.SearchResultActivity;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class C05HotPositionsTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    @After
-    public void resetLocation() {
-        StubLocation.reset();
-    }
 
     @Test
     public void hotTabListsTheCitysHotPositions() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.baidu.location.StubLocation;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.trace.LBSTraceClient;
@@ -46,7 +45,6 @@ public class C12SalaryAttendanceTest {
     @After
     public void resetStandIns() {
         LBSTraceClient.resetTestState();
-        StubLocation.reset();
     }
 
     @Test

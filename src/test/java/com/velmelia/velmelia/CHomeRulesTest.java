@@ -18,7 +18,6 @@ import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.activity.login.DefaultLoginActivity;
 import com.velmelia.velmelia.userclient.activity.mine.PersonalInformationV2Activity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CHomeRulesTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    @After
-    public void resetLocation() {
-        StubLocation.reset();
-    }
 
     /** No fix (location allowed): the home asks getCity without a position and gets the default city. */
     @Test
