@@ -57,7 +57,7 @@ public class B09EmployerProfileTest {
         driver.click(PostingSteps.row(driver, title.findViewById(R.id.mRecyclerView), "店长"));
         PostingSteps.tap(driver, title, R.id.tv_right);
         driver.waitFor("title saved", () -> "店长".equals(AppDriver.SERVER.user(phone).str("position")));
-        assertEquals("店长", driver.text(info, R.id.mTvPosition));
+        driver.waitFor("title shown", () -> "店长".equals(driver.text(info, R.id.mTvPosition)));
 
         // 企业资料：简称、规模、介绍
         PostingSteps.tap(driver, info, R.id.mRlCompanyMsg);

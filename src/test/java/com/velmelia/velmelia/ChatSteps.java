@@ -160,13 +160,19 @@ final class ChatSteps {
         return driver.next(MainActivity.class);
     }
 
-    /** A returning employer starts the app; the splash asks for the login, then the shell opens. */
+    /**
+     * A returning employer starts the app; the splash asks for the login, then the shell opens and
+     * shows its first tab. The shell sets up its tabs (and shows 首页, hiding any other tab) only
+     * when its profile request answers, so a tab clicked before that would be hidden again.
+     */
     static EnterpriseMainActivity startEmployer(AppDriver driver, String phone) {
         driver.returningUser("b");
         driver.launch();
         driver.next(TransparentLoginActivity.class);
         driver.loginBySms(driver.next(DefaultLoginActivity.class), phone);
-        return driver.next(EnterpriseMainActivity.class);
+        EnterpriseMainActivity main = driver.next(EnterpriseMainActivity.class);
+        driver.waitFor("employer shell's first tab", () -> AppDriver.shownFragment(main));
+        return main;
     }
 
     /** The shown TextView under root with exactly this text (null when none). */

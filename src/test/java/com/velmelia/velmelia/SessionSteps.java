@@ -30,12 +30,6 @@ final class SessionSteps {
 
     /** The employer shell after the SMS login that the start asks for (employer already certified). */
     static EnterpriseMainActivity employerLoggedIn(AppDriver driver, String phone) {
-        driver.returningUser("b");
-        driver.launch();
-        driver.next(TransparentLoginActivity.class);
-        driver.loginBySms(driver.next(DefaultLoginActivity.class), phone);
-        EnterpriseMainActivity shell = driver.next(EnterpriseMainActivity.class);
-        driver.waitFor("employer tabs", () -> shell.findViewById(R.id.tab_view_mine).isShown());
-        return shell;
+        return ChatSteps.startEmployer(driver, phone);
     }
 }
