@@ -144,6 +144,9 @@ public class C06PositionDetailTest {
         TextView apply = detail.findViewById(R.id.mRLinearLayout).findViewById(R.id.mTvApply);
         driver.click(apply);
         SeekerSteps.login(driver, "13906000004");
+        // 登录后详情按登录用户重新加载（带报名状态）：等它回来，免得它晚于报名回来又显示“立即报名”
+        View loading = detail.findViewById(R.id.mErrorPageView);
+        driver.waitFor("detail reloaded after login", () -> loading.getVisibility() != View.VISIBLE);
         driver.pass(1100);
         driver.click(apply);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));

@@ -11,6 +11,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.syvevex.baselibrary.utils.SPUtil;
 import com.velmelia.backend.Rec;
+import com.velmelia.velmelia.base.BaseApplication;
 import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.Resume1Activity;
 import com.velmelia.velmelia.userclient.Resume2Activity;
@@ -139,6 +140,9 @@ public class C09ResumeTest {
         driver.click(r2, R.id.mBtnStart);
         driver.waitFor("job intent saved", r2::isFinishing);
         driver.closeFinished();
+        // 关闭后 MainActivity 重新取简历（GETRESUMEDATA）存为应用共享的简历，我的 把它交给个人信息页
+        driver.waitFor("shared resume reloaded", () -> BaseApplication.getResumeDataBean() != null
+                && "2".equals(BaseApplication.getResumeDataBean().getJobState()));
         assertEquals("2", resume.str("jobState"));
         assertEquals("3", resume.str("expectedSalary"));
         assertEquals("301", resume.str("worked"));
