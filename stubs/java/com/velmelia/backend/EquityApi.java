@@ -287,20 +287,7 @@ public class EquityApi {
         plain.append("key=").append(SIGN_KEY);
         return Rec.of("orderId", id, "packageId", o.str("packageId"), "packageName", o.str("packageName"),
                 "price", o.d("price"), "state", o.is("paid") ? 1 : 0, "createTime", o.str("createTime"))
-                .with("sign", md5(plain.toString())).withAll(pay);
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : d) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+                .with("sign", PasswordApi.md5(plain.toString()).toUpperCase(java.util.Locale.ROOT)).withAll(pay);
     }
 
     static String day(long millis) {

@@ -307,6 +307,19 @@ public class AppDriver extends ExternalResource {
         click(activity.findViewById(id));
     }
 
+    /**
+     * A user's tap after looking at the screen: a second passes first, so AntiShake (which drops
+     * taps on the same view id within 1 s, on the looper's clock) lets it through.
+     */
+    public void tap(View view) {
+        pass(1000);
+        click(view);
+    }
+
+    public void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
     public void type(Activity activity, int id, String text) {
         EditText edit = activity.findViewById(id);
         edit.setText(text);

@@ -60,7 +60,7 @@ public class B04ChatTest {
         int quota = AppDriver.SERVER.equity(employer, 0);
 
         JobSeekersDetailActivity detail = openResume(employer, "褚装配");
-        ChatSteps.tap(driver, detail.findViewById(R.id.mBtnTalk));
+        driver.tap(detail.findViewById(R.id.mBtnTalk));
         CustomP2PMessageActivity chat = driver.next(CustomP2PMessageActivity.class);
         assertEquals(ChatSteps.account(seeker, "c"), chat.getIntent().getStringExtra("account"));
         assertEquals(quota - 1, AppDriver.SERVER.equity(employer, 0));
@@ -94,7 +94,7 @@ public class B04ChatTest {
         assertEquals(0, AppDriver.SERVER.equity(employer, 0));
 
         JobSeekersDetailActivity detail = openResume(employer, "蒋装配");
-        ChatSteps.tap(driver, detail.findViewById(R.id.mBtnTalk));
+        driver.tap(detail.findViewById(R.id.mBtnTalk));
         driver.assertToast("每日可聊数已达上限");
         Intent next;
         while ((next = driver.nextIntent()) != null) {

@@ -67,7 +67,7 @@ public class B05ReceivedResumesTest {
         assertTrue(yan.findViewById(R.id.mViewNew).isShown());
 
         // 打开简历：申请记为已看，收藏它
-        EmployerResumeSteps.tap(driver, yan);
+        driver.tap(yan);
         JobSeekersDetailActivity detail = driver.next(JobSeekersDetailActivity.class);
         driver.waitFor("resume shown", () -> "严分拣".equals(driver.text(detail, R.id.mTvName)));
         assertTrue(application("13820500011", sorter.l("id")).is("bSeen"));
@@ -96,7 +96,7 @@ public class B05ReceivedResumesTest {
         BResumeCollectActivity collected = driver.next(BResumeCollectActivity.class);
         RecyclerView collectedList = EmployerResumeSteps.list(driver, collected.getWindow().getDecorView(),
                 BResumeCollectActivity.BResumeAdapter.class);
-        EmployerResumeSteps.tap(driver, EmployerResumeSteps.row(driver, collectedList, "严分拣"));
+        driver.tap(EmployerResumeSteps.row(driver, collectedList, "严分拣"));
         JobSeekersDetailActivity again = driver.next(JobSeekersDetailActivity.class);
         driver.waitFor("collected resume shown", () -> "已收藏".equals(driver.text(again, R.id.mBtnCollect)));
     }

@@ -38,21 +38,21 @@ public class B06PublishPositionTest {
         String phone = "13906000001";
         PostingSteps.certified(phone, "申通机械有限公司", "王经理");
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        PostingSteps.tap(driver, main, R.id.tab_view_station);
-        PostingSteps.tap(driver, main, R.id.mTvPostJobs);
+        driver.tap(main, R.id.tab_view_station);
+        driver.tap(main, R.id.mTvPostJobs);
         PublishStationActivity form = driver.next(PublishStationActivity.class);
 
         // 岗位类型
-        PostingSteps.tap(driver, form, R.id.mRlStationType);
+        driver.tap(form, R.id.mRlStationType);
         ClassifyActivity classify = driver.next(ClassifyActivity.class);
         driver.click(PostingSteps.row(driver, classify.findViewById(R.id.mRvRight), "普工"));
-        PostingSteps.tap(driver, classify, R.id.tv_right);
+        driver.tap(classify, R.id.tv_right);
         assertEquals("普工", driver.text(form, R.id.mTvStationType));
 
         driver.type(form, R.id.mEtStationName, "数控车床工");
 
         // 薪资
-        PostingSteps.tap(driver, form, R.id.mRlStationPrice);
+        driver.tap(form, R.id.mRlStationPrice);
         StationSalaryActivity salary = driver.next(StationSalaryActivity.class);
         driver.type(salary, R.id.mEtPrice1, "5000");
         driver.pass(1100);
@@ -61,50 +61,50 @@ public class B06PublishPositionTest {
         driver.type(salary, R.id.mEtTotalPrice, "底薪加计件");
         driver.click(salary, R.id.mRBtn3);
         driver.click(PostingSteps.row(driver, salary.findViewById(R.id.mRecyclerView), "五险一金"));
-        PostingSteps.tap(driver, salary, R.id.tv_right);
+        driver.tap(salary, R.id.tv_right);
         assertEquals("5000-8000元/月", driver.text(form, R.id.mTvStationPrice));
 
         // 岗位要求
-        PostingSteps.tap(driver, form, R.id.mRlStationRequire);
+        driver.tap(form, R.id.mRlStationRequire);
         StationRequireActivity require = driver.next(StationRequireActivity.class);
-        PostingSteps.tap(driver, require, R.id.mEtMinAge);
+        driver.tap(require, R.id.mEtMinAge);
         PostingSteps.pick(driver, require, "optionsPickerView", "确定", 2);
-        PostingSteps.tap(driver, require, R.id.mEtMaxAge);
+        driver.tap(require, R.id.mEtMaxAge);
         PostingSteps.pick(driver, require, "optionsPickerView", "确定", 29);
         driver.click(PostingSteps.row(driver, require.findViewById(R.id.mRvEducation), "中专"));
-        PostingSteps.tap(driver, require, R.id.tv_right);
+        driver.tap(require, R.id.tv_right);
         assertEquals("18-45岁，中专", driver.text(form, R.id.mTvStationRequire));
 
         // 岗位职责、工作时间
-        PostingSteps.tap(driver, form, R.id.mRlStationDuty);
+        driver.tap(form, R.id.mRlStationDuty);
         StationDutyTimeActivity duty = driver.next(StationDutyTimeActivity.class);
         driver.type(duty, R.id.mEtDuty, "操作数控车床，按图纸加工零件");
-        PostingSteps.tap(driver, duty, R.id.tv_right);
-        PostingSteps.tap(driver, form, R.id.mRlWorkingTime);
+        driver.tap(duty, R.id.tv_right);
+        driver.tap(form, R.id.mRlWorkingTime);
         StationDutyTimeActivity time = driver.next(StationDutyTimeActivity.class);
-        PostingSteps.tap(driver, time, R.id.mTvStartTime);
+        driver.tap(time, R.id.mTvStartTime);
         PostingSteps.pick(driver, time, "optionsPickerView", "确定", 16);
-        PostingSteps.tap(driver, time, R.id.mTvEndTime);
+        driver.tap(time, R.id.mTvEndTime);
         PostingSteps.pick(driver, time, "optionsPickerView", "确定", 35);
-        PostingSteps.tap(driver, time, R.id.tv_right);
+        driver.tap(time, R.id.tv_right);
         assertEquals("08:00-17:30", driver.text(form, R.id.mTvWorkingTime));
 
         // 福利待遇
-        PostingSteps.tap(driver, form, R.id.mRlWelfare);
+        driver.tap(form, R.id.mRlWelfare);
         StationWelfareActivity welfare = driver.next(StationWelfareActivity.class);
         driver.click(PostingSteps.row(driver, welfare.findViewById(R.id.mRvEat), "包吃包住"));
         driver.click(PostingSteps.row(driver, welfare.findViewById(R.id.mRvRest), "单休"));
         driver.click(PostingSteps.row(driver, welfare.findViewById(R.id.mRvWelfare), "五险一金"));
         driver.click(PostingSteps.row(driver, welfare.findViewById(R.id.mRvWelfare), "年终奖"));
-        PostingSteps.tap(driver, welfare, R.id.tv_right);
+        driver.tap(welfare, R.id.tv_right);
         assertEquals("包吃包住、单休、五险一金、年终奖", driver.text(form, R.id.mTvWelfare));
 
         // 工作地点
-        PostingSteps.tap(driver, form, R.id.mRlWorkingPlace);
+        driver.tap(form, R.id.mRlWorkingPlace);
         StationWorkingPlaceActivity place = driver.next(StationWorkingPlaceActivity.class);
-        driver.waitFor("cities", () -> field(place, "options1Items") != null
-                && !((java.util.List<?>) field(place, "options1Items")).isEmpty());
-        PostingSteps.tap(driver, place, R.id.mTvCity);
+        driver.waitFor("cities", () -> ProfileSteps.field(place, "options1Items") != null
+                && !ProfileSteps.<java.util.List<?>>field(place, "options1Items").isEmpty());
+        driver.tap(place, R.id.mTvCity);
         int[] shanghai = cityOptions(place, "上海市");
         PostingSteps.pick(driver, place, "pvOptions", "确定", shanghai);
         // the address box searches 300 ms (real time) after the text settles and skips the first
@@ -112,17 +112,17 @@ public class B06PublishPositionTest {
         PostingSteps.settle(driver, 400);
         driver.type(place, R.id.mEtStationAddress, "南京东路100号");
         driver.click(PostingSteps.row(driver, place.findViewById(R.id.mRecyclerView), "南京东路100号"));
-        PostingSteps.tap(driver, place, R.id.mTvSave);
+        driver.tap(place, R.id.mTvSave);
 
         // 岗位logo
-        PostingSteps.tap(driver, form, R.id.mIvLicense);
+        driver.tap(form, R.id.mIvLicense);
         driver.click(driver.dialog().findViewById(R.id.actionsheet_choosePhoto));
         driver.pickImage(form, driver.imageFile("b06-logo"));
         driver.waitFor("logo uploaded",
                 () -> form.findViewById(R.id.mLlDelLicense).getVisibility() == android.view.View.VISIBLE);
 
         driver.click(form, R.id.mCheckBox);
-        PostingSteps.tap(driver, form, R.id.mBtnNext);
+        driver.tap(form, R.id.mBtnNext);
         driver.assertToast("发布成功");
         assertTrue(form.isFinishing());
 
@@ -157,22 +157,12 @@ public class B06PublishPositionTest {
                 + "&cityId=310100").contains("数控车床工"));
     }
 
-    static Object field(Activity a, String name) throws Exception {
-        java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(a);
-    }
-
     static int[] cityOptions(Activity place, String name) {
-        try {
-            java.util.List<?> provinces = (java.util.List<?>) field(place, "options1Items");
-            for (int i = 0; i < provinces.size(); i++) {
-                if (name.equals(((ProvinceCityBean.DataBean) provinces.get(i)).getName())) {
-                    return new int[]{i, 0};
-                }
+        java.util.List<?> provinces = ProfileSteps.field(place, "options1Items");
+        for (int i = 0; i < provinces.size(); i++) {
+            if (name.equals(((ProvinceCityBean.DataBean) provinces.get(i)).getName())) {
+                return new int[]{i, 0};
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
         throw new AssertionError("no province " + name);
     }

@@ -44,8 +44,8 @@ public class B06PublishRulesTest {
         }
         assertEquals(0, AppDriver.SERVER.equity(phone, 3));
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        PostingSteps.tap(driver, main, R.id.tab_view_station);
-        PostingSteps.tap(driver, main, R.id.mTvPostJobs);
+        driver.tap(main, R.id.tab_view_station);
+        driver.tap(main, R.id.mTvPostJobs);
         driver.assertToast("已达发布岗位上限次数~");
         Intent next;
         while ((next = driver.nextIntent()) != null) {
@@ -58,29 +58,29 @@ public class B06PublishRulesTest {
         String phone = "13906100002";
         PostingSteps.certified(phone, "三联超市", "郑店长");
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        PostingSteps.tap(driver, main, R.id.tab_view_station);
-        PostingSteps.tap(driver, main, R.id.mTvPostJobs);
+        driver.tap(main, R.id.tab_view_station);
+        driver.tap(main, R.id.mTvPostJobs);
         PublishStationActivity form = driver.next(PublishStationActivity.class);
 
-        PostingSteps.tap(driver, form, R.id.mBtnNext);
+        driver.tap(form, R.id.mBtnNext);
         driver.assertToast("请先勾选同意协议规则");
         driver.click(form, R.id.mCheckBox);
-        PostingSteps.tap(driver, form, R.id.mBtnNext);
+        driver.tap(form, R.id.mBtnNext);
         driver.assertToast("请选择岗位类型");
 
-        PostingSteps.tap(driver, form, R.id.mRlStationType);
+        driver.tap(form, R.id.mRlStationType);
         ClassifyActivity classify = driver.next(ClassifyActivity.class);
         driver.click(PostingSteps.row(driver, classify.findViewById(R.id.mRvRight), "普工"));
-        PostingSteps.tap(driver, classify, R.id.tv_right);
+        driver.tap(classify, R.id.tv_right);
         driver.type(form, R.id.mEtStationName, "工");
-        PostingSteps.tap(driver, form, R.id.mBtnNext);
+        driver.tap(form, R.id.mBtnNext);
         driver.assertToast("岗位名称输入至少2个字以上");
         driver.type(form, R.id.mEtStationName, "包装工");
-        PostingSteps.tap(driver, form, R.id.mBtnNext);
+        driver.tap(form, R.id.mBtnNext);
         driver.assertToast("请选择岗位薪资");
 
         // 薪资页：最低薪不低于 2000，最高薪不低于最低薪
-        PostingSteps.tap(driver, form, R.id.mRlStationPrice);
+        driver.tap(form, R.id.mRlStationPrice);
         StationSalaryActivity salary = driver.next(StationSalaryActivity.class);
         driver.type(salary, R.id.mEtPrice1, "1500");
         driver.pass(1100);
@@ -91,7 +91,7 @@ public class B06PublishRulesTest {
         driver.type(salary, R.id.mEtPrice2, "5000");
         driver.pass(1100);
         driver.assertToast("最低薪不得高于最高薪");
-        PostingSteps.tap(driver, salary, R.id.tv_right);
+        driver.tap(salary, R.id.tv_right);
         driver.assertToast("请输入最高薪");
         assertEquals(0, PostingSteps.positions(phone).size());
     }
@@ -102,24 +102,24 @@ public class B06PublishRulesTest {
         PostingSteps.certified(phone, "三联超市", "郑店长");
         Rec cashier = fullPosition(phone, "收银员");
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        PostingSteps.tap(driver, main, R.id.tab_view_station);
+        driver.tap(main, R.id.tab_view_station);
         View shell = main.findViewById(R.id.fl_main);
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "收银员")
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "收银员")
                 .findViewById(R.id.mTvStatus));
-        PostingSteps.tap(driver, PostingSteps.dialog(driver, android.app.Dialog.class).findViewById(R.id.mTvEdit));
+        driver.tap(PostingSteps.dialog(driver, android.app.Dialog.class).findViewById(R.id.mTvEdit));
 
         PublishStationActivity form = driver.next(PublishStationActivity.class);
         driver.waitFor("loaded", () -> "收银员".equals(driver.text(form, R.id.mEtStationName)));
         assertFalse(form.findViewById(R.id.mEtStationName).isEnabled());
         assertEquals("完成", driver.text(form, R.id.mBtnNext));
-        PostingSteps.tap(driver, form, R.id.mRlStationPrice);
+        driver.tap(form, R.id.mRlStationPrice);
         StationSalaryActivity salary = driver.next(StationSalaryActivity.class);
         assertEquals("5000", driver.text(salary, R.id.mEtPrice1));
         driver.type(salary, R.id.mEtPrice2, "9000");
         driver.pass(1100);
-        PostingSteps.tap(driver, salary, R.id.tv_right);
+        driver.tap(salary, R.id.tv_right);
         driver.click(form, R.id.mCheckBox);
-        PostingSteps.tap(driver, form, R.id.mBtnNext);
+        driver.tap(form, R.id.mBtnNext);
         driver.assertToast("修改成功");
         Rec saved = PostingSteps.positions(phone).get(0);
         assertEquals(cashier.l("id"), saved.l("id"));

@@ -90,32 +90,32 @@ public class B07ManagePostingsTest {
         // 已上架：刷新
         View row = PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "电焊工");
         PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "叉车司机");
-        PostingSteps.tap(driver, row.findViewById(R.id.mTvRefresh));
+        driver.tap(row.findViewById(R.id.mTvRefresh));
         Dialog purchase = PostingSteps.dialog(driver, PurchaseDialog.class);
         assertEquals("立即使用", ((android.widget.TextView) purchase.findViewById(R.id.mTvOk)).getText().toString());
-        PostingSteps.tap(driver, purchase.findViewById(R.id.mTvOk));
+        driver.tap(purchase.findViewById(R.id.mTvOk));
         driver.assertToast("刷新成功");
         assertEquals(9, AppDriver.SERVER.equity(phone, 2));
 
         // 下架
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "叉车司机").findViewById(R.id.mTvStatus));
-        PostingSteps.tap(driver, driver.dialog().findViewById(R.id.mTvUndercarriage));
-        PostingSteps.tap(driver, PostingSteps.dialog(driver, BottomDialog.class).findViewById(R.id.mTvOk));
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "叉车司机").findViewById(R.id.mTvStatus));
+        driver.tap(driver.dialog().findViewById(R.id.mTvUndercarriage));
+        driver.tap(PostingSteps.dialog(driver, BottomDialog.class).findViewById(R.id.mTvOk));
         driver.assertToast("下架成功");
         assertEquals("2", stored(driverJob.l("id")).str("openState"));
 
         // 已下架：重新上架
         tab(driver, main, 2);
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "叉车司机").findViewById(R.id.mTvStatus));
-        PostingSteps.tap(driver, driver.dialog().findViewById(R.id.mTvUndercarriage));
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "叉车司机").findViewById(R.id.mTvStatus));
+        driver.tap(driver.dialog().findViewById(R.id.mTvUndercarriage));
         driver.assertToast("上架成功");
         assertEquals("0", stored(driverJob.l("id")).str("openState"));
         assertEquals(1, AppDriver.SERVER.equity(phone, 3));
 
         // 待上架：删除
         tab(driver, main, 1);
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "仓库管理员").findViewById(R.id.mTvStatus));
-        PostingSteps.tap(driver, driver.dialog().findViewById(R.id.mTvDelete));
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "仓库管理员").findViewById(R.id.mTvStatus));
+        driver.tap(driver.dialog().findViewById(R.id.mTvDelete));
         driver.assertToast("删除成功");
         assertNull(stored(keeper.l("id")));
 
@@ -130,7 +130,7 @@ public class B07ManagePostingsTest {
         tab(driver, main, 0);
         // 重新上架的岗位排在前面：等列表按新数据显示后再点
         PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "叉车司机");
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "电焊工"));
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "电焊工"));
         StationDetailActivity detail = driver.next(StationDetailActivity.class);
         driver.waitFor("detail", () -> "电焊工".equals(driver.text(detail, R.id.mTvPositionName)));
         assertEquals("5000-7000元/月", driver.text(detail, R.id.mTvPrice));
@@ -151,24 +151,24 @@ public class B07ManagePostingsTest {
         View shell = main.findViewById(R.id.fl_main);
 
         // 热招：用一个热招点，选岗位 logo 做热招背景
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "保安")
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "保安")
                 .findViewById(R.id.mLlHot));
-        PostingSteps.tap(driver, PostingSteps.dialog(driver, PurchaseDialog.class).findViewById(R.id.mTvOk));
+        driver.tap(PostingSteps.dialog(driver, PurchaseDialog.class).findViewById(R.id.mTvOk));
         HotStationDialogActivity hot = driver.next(HotStationDialogActivity.class);
         assertEquals("剩余热招次数：3次，本次开通消耗1次", driver.text(hot, R.id.mTvNumber));
         RecyclerView images = hot.findViewById(R.id.mRecyclerView);
         driver.waitFor("hot images", () -> images.getChildCount() == 1);
         driver.click(images.getChildAt(0));
-        PostingSteps.tap(driver, hot, R.id.mBtnNext);
+        driver.tap(hot, R.id.mBtnNext);
         driver.assertToast("热招开通成功");
         assertEquals(1, stored(guard.l("id")).i("hotState"));
         assertEquals(logo, stored(guard.l("id")).str("hotImage"));
         assertEquals(2, AppDriver.SERVER.equity(phone, 4));
 
         // 优选
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "保安")
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "保安")
                 .findViewById(R.id.mLlOptimization));
-        PostingSteps.tap(driver, PostingSteps.dialog(driver, PurchaseDialog.class).findViewById(R.id.mTvOk));
+        driver.tap(PostingSteps.dialog(driver, PurchaseDialog.class).findViewById(R.id.mTvOk));
         driver.waitFor("preferred", () -> stored(guard.l("id")).i("perState") == 1);
         assertEquals(2, AppDriver.SERVER.equity(phone, 5));
     }
@@ -189,7 +189,7 @@ public class B07ManagePostingsTest {
         View shell = main.findViewById(R.id.fl_main);
         View row = PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "分拣员");
         assertEquals("拼团入职已开启，了解更多", ((android.widget.TextView) row.findViewById(R.id.mTvState)).getText().toString());
-        PostingSteps.tap(driver, row.findViewById(R.id.mLlBottom));
+        driver.tap(row.findViewById(R.id.mLlBottom));
         SpellGroupDetailActivity group = driver.next(SpellGroupDetailActivity.class);
         driver.waitFor("group detail", () -> "分拣员".equals(driver.text(group, R.id.mTvItem2)));
         assertEquals("5人", driver.text(group, R.id.mTvItem4));

@@ -33,24 +33,24 @@ public class B07PostingQuotaTest {
         PostingSteps.certified(phone, "安达搬家公司", "冯经理");
         B07ManagePostingsTest.position(phone, "搬运工", "0");
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        PostingSteps.tap(driver, main, R.id.tab_view_station);
+        driver.tap(main, R.id.tab_view_station);
         View shell = main.findViewById(R.id.fl_main);
 
         // 刷新点为 0：购买资源
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "搬运工")
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "搬运工")
                 .findViewById(R.id.mTvRefresh));
         PurchaseDialog purchase = PostingSteps.dialog(driver, PurchaseDialog.class);
         assertEquals("购买资源", ((android.widget.TextView) purchase.findViewById(R.id.mTvOk)).getText().toString());
-        PostingSteps.tap(driver, purchase.findViewById(R.id.mTvOk));
+        driver.tap(purchase.findViewById(R.id.mTvOk));
         assertEquals(MALL, driver.next(AgentWebActivity.class).getIntent().getStringExtra("url"));
         assertEquals(0, AppDriver.SERVER.equity(phone, 2));
 
         // 没有热招权益：开通热招的提示
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "搬运工")
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "搬运工")
                 .findViewById(R.id.mLlHot));
         BottomOneDialog offer = PostingSteps.dialog(driver, BottomOneDialog.class);
         assertEquals("热招职位 24h", ((android.widget.TextView) offer.findViewById(R.id.mTvTitle)).getText().toString());
-        PostingSteps.tap(driver, offer.findViewById(R.id.mTvOk));
+        driver.tap(offer.findViewById(R.id.mTvOk));
         assertEquals(MALL, driver.next(AgentWebActivity.class).getIntent().getStringExtra("url"));
     }
 
@@ -63,12 +63,12 @@ public class B07PostingQuotaTest {
         }
         Rec helper = B07ManagePostingsTest.position(phone, "跟车员", "2");
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        PostingSteps.tap(driver, main, R.id.tab_view_station);
+        driver.tap(main, R.id.tab_view_station);
         View shell = main.findViewById(R.id.fl_main);
         B07ManagePostingsTest.tab(driver, main, 2);
-        PostingSteps.tap(driver, PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "跟车员")
+        driver.tap(PostingSteps.rowUnder(driver, () -> PostingSteps.currentPage(shell), "跟车员")
                 .findViewById(R.id.mTvStatus));
-        PostingSteps.tap(driver, driver.dialog().findViewById(R.id.mTvUndercarriage));
+        driver.tap(driver.dialog().findViewById(R.id.mTvUndercarriage));
         driver.assertToast("您好，上架职位数量已达上限，请下架已停招职位");
         assertEquals("2", B07ManagePostingsTest.stored(helper.l("id")).str("openState"));
     }

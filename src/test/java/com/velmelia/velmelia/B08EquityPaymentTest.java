@@ -36,8 +36,8 @@ public class B08EquityPaymentTest {
 
     /** 我的 → 工具 我的权益 */
     static EnterpriseEquityV2Activity openEquity(AppDriver driver, EnterpriseMainActivity main) {
-        PostingSteps.tap(driver, main, R.id.tab_view_mine);
-        PostingSteps.tap(driver, PostingSteps.row(driver, main.findViewById(R.id.fl_main), "我的权益"));
+        driver.tap(main, R.id.tab_view_mine);
+        driver.tap(PostingSteps.row(driver, main.findViewById(R.id.fl_main), "我的权益"));
         return driver.next(EnterpriseEquityV2Activity.class);
     }
 
@@ -83,7 +83,7 @@ public class B08EquityPaymentTest {
         assertEquals("剩余 0", text(unit(driver, equity, "刷新点"), R.id.mTvNumber));
         View listing = unit(driver, equity, "在招职位");
         assertEquals("剩余 3", text(listing, R.id.mTvNumber));
-        PostingSteps.tap(driver, listing.findViewById(R.id.mRlLook));
+        driver.tap(listing.findViewById(R.id.mRlLook));
         PostingSteps.row(driver, equity.findViewById(R.id.mRecyclerView), "免费职位数");
 
         // 获得更多权益 → 道具商城
@@ -101,7 +101,7 @@ public class B08EquityPaymentTest {
 
         // 微信支付：应用调起微信
         PostingSteps.installWeChat(driver);
-        PostingSteps.tap(driver, payment, R.id.mBtnPay);
+        driver.tap(payment, R.id.mBtnPay);
         Intent toWeChat = driver.waitFor("WeChat started", () -> {
             Intent i = driver.nextIntent();
             return i != null && i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName()) ? i : null;

@@ -30,17 +30,17 @@ public class B08PaymentRulesTest {
         String orderId = B08EquityPaymentTest.orderId(payment);
 
         // 没装微信
-        PostingSteps.tap(driver, payment, R.id.mBtnPay);
+        driver.tap(payment, R.id.mBtnPay);
         driver.assertToast("请先安装微信");
 
         PostingSteps.installWeChat(driver);
-        PostingSteps.tap(driver, payment, R.id.mBtnPay);
+        driver.tap(payment, R.id.mBtnPay);
         // 用户在微信里取消
         PostingSteps.deliverPayResult(driver, "prepay_" + orderId, -2);
         driver.assertToast("用户中途取消支付");
 
         // 没有到账确认的“支付成功”回调：订单仍未支付，权益不变
-        PostingSteps.tap(driver, payment, R.id.mBtnPay);
+        driver.tap(payment, R.id.mBtnPay);
         PostingSteps.deliverPayResult(driver, "prepay_" + orderId, 0);
         driver.pass(1000);
         driver.waitFor("order reloaded", () -> "待支付".equals(driver.text(payment, R.id.mTvState)));

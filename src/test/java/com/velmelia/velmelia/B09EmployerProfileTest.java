@@ -38,7 +38,7 @@ public class B09EmployerProfileTest {
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
 
         // 我的：资料、认证状态、工具
-        PostingSteps.tap(driver, main, R.id.tab_view_mine);
+        driver.tap(main, R.id.tab_view_mine);
         View mine = AppDriver.shownFragment(main).getView();
         driver.waitFor("profile", () -> "周经理".equals(text(mine, R.id.mTvName)));
         assertEquals("/ 人事经理", text(mine, R.id.mTvStationName));
@@ -48,26 +48,26 @@ public class B09EmployerProfileTest {
         PostingSteps.row(driver, mine, "道具商城");
 
         // 个人信息：职务
-        PostingSteps.tap(driver, mine.findViewById(R.id.mTvPersonMsg));
+        driver.tap(mine.findViewById(R.id.mTvPersonMsg));
         EnterprisePersonalInfoActivity info = driver.next(EnterprisePersonalInfoActivity.class);
         driver.waitFor("personal info", () -> "人事经理".equals(driver.text(info, R.id.mTvPosition)));
         assertEquals("鸿达精密机械有限公司", driver.text(info, R.id.mTvCompanyMsg));
-        PostingSteps.tap(driver, info, R.id.mRlPosition);
+        driver.tap(info, R.id.mRlPosition);
         PositionInfoActivity title = driver.next(PositionInfoActivity.class);
         driver.click(PostingSteps.row(driver, title.findViewById(R.id.mRecyclerView), "店长"));
-        PostingSteps.tap(driver, title, R.id.tv_right);
+        driver.tap(title, R.id.tv_right);
         driver.waitFor("title saved", () -> "店长".equals(AppDriver.SERVER.user(phone).str("position")));
         driver.waitFor("title shown", () -> "店长".equals(driver.text(info, R.id.mTvPosition)));
 
         // 企业资料：简称、规模、介绍
-        PostingSteps.tap(driver, info, R.id.mRlCompanyMsg);
+        driver.tap(info, R.id.mRlCompanyMsg);
         CompanyInfoActivity company = driver.next(CompanyInfoActivity.class);
         driver.waitFor("company", () -> driver.text(company, R.id.mTvCompanyName).startsWith("鸿达精密机械有限公司"));
         driver.type(company, R.id.mEtPosition, "鸿达精机");
-        PostingSteps.tap(driver, company, R.id.mRlScale);
+        driver.tap(company, R.id.mRlScale);
         PostingSteps.pick(driver, company, "mGenderOptions", "确定", 2);
         driver.type(company, R.id.mEtContent, "专业生产数控机床零部件");
-        PostingSteps.tap(driver, company, R.id.mTvSave);
+        driver.tap(company, R.id.mTvSave);
         driver.waitFor("company saved", company::isFinishing);
         synchronized (AppDriver.SERVER.store()) {
             Rec e = AppDriver.SERVER.store().enterprise(AppDriver.SERVER.user(phone));
@@ -76,19 +76,19 @@ public class B09EmployerProfileTest {
         }
 
         // 昵称（保存后个人信息页随云信资料更新关闭）
-        PostingSteps.tap(driver, info, R.id.mRlPersonName);
+        driver.tap(info, R.id.mRlPersonName);
         UpdateNickNameActivity nick = driver.next(UpdateNickNameActivity.class);
         driver.type(nick, R.id.mEtUpdateName, "周建国");
-        PostingSteps.tap(driver, nick, R.id.tv_right);
+        driver.tap(nick, R.id.tv_right);
         driver.waitFor("nickname saved", () -> "周建国".equals(AppDriver.SERVER.user(phone).str("nikeName")));
         driver.waitFor("我的 shows the nickname", () -> "周建国".equals(text(mine, R.id.mTvName)));
 
         // 再次打开：显示保存的内容
-        PostingSteps.tap(driver, mine.findViewById(R.id.mTvPersonMsg));
+        driver.tap(mine.findViewById(R.id.mTvPersonMsg));
         EnterprisePersonalInfoActivity again = driver.next(EnterprisePersonalInfoActivity.class);
         driver.waitFor("saved title", () -> "店长".equals(driver.text(again, R.id.mTvPosition)));
         assertEquals("周建国", driver.text(again, R.id.mTvPersonInfoName));
-        PostingSteps.tap(driver, again, R.id.mRlCompanyMsg);
+        driver.tap(again, R.id.mRlCompanyMsg);
         CompanyInfoActivity reopened = driver.next(CompanyInfoActivity.class);
         driver.waitFor("saved company", () -> "鸿达精机".equals(driver.text(reopened, R.id.mEtPosition)));
         assertEquals("100-499人", driver.text(reopened, R.id.mTvScale));

@@ -38,30 +38,30 @@ public class B10UnbindTest {
         PostingSteps.certified(phone, "恒通劳务派遣有限公司", "吴主管");
         EnterpriseMainActivity main = PostingSteps.start(driver, phone);
 
-        PostingSteps.tap(driver, main, R.id.tab_view_mine);
+        driver.tap(main, R.id.tab_view_mine);
         View mine = AppDriver.shownFragment(main).getView();
-        PostingSteps.tap(driver, mine.findViewById(R.id.mIvSet));
+        driver.tap(mine.findViewById(R.id.mIvSet));
         SetActivity set = driver.next(SetActivity.class);
         assertEquals(View.VISIBLE, set.findViewById(R.id.mRlSolutions).getVisibility());
-        PostingSteps.tap(driver, set, R.id.mRlSolutions);
+        driver.tap(set, R.id.mRlSolutions);
         SolutionsCompaniesActivity solutions = driver.next(SolutionsCompaniesActivity.class);
-        PostingSteps.tap(driver, solutions, R.id.mTvNext);
+        driver.tap(solutions, R.id.mTvNext);
         UnbundlingAccountActivity unbind = driver.next(UnbundlingAccountActivity.class);
         assertEquals("正在解绑账号：" + phone, driver.text(unbind, R.id.mTvMessage));
 
-        PostingSteps.tap(driver, unbind, R.id.get_code);
+        driver.tap(unbind, R.id.get_code);
         String code = driver.waitFor("unbinding SMS code", () -> AppDriver.SERVER.smsCode(phone));
         driver.waitFor("countdown", () -> !unbind.findViewById(R.id.get_code).isClickable());
 
         // 错误的验证码：服务器的提示，仍然绑定
         driver.type(unbind, R.id.login_code, code.equals("000000") ? "111111" : "000000");
-        PostingSteps.tap(driver, unbind, R.id.mTvOk);
+        driver.tap(unbind, R.id.mTvOk);
         driver.assertToast("验证码错误或已失效");
         assertEquals(true, bound(phone));
 
         // 正确的验证码：解绑，进入解绑状态页，随后回到企业端首页
         driver.type(unbind, R.id.login_code, code);
-        PostingSteps.tap(driver, unbind, R.id.mTvOk);
+        driver.tap(unbind, R.id.mTvOk);
         EnterpriseCertificationStatusActivity status = driver.next(EnterpriseCertificationStatusActivity.class);
         assertEquals("账号解绑中..", driver.text(status, R.id.mTvStatus));
         assertEquals(false, bound(phone));

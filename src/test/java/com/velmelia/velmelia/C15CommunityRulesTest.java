@@ -48,15 +48,15 @@ public class C15CommunityRulesTest {
 
         MainActivity main = CommunitySteps.openDiscover(driver);
         View discover = CommunitySteps.discover(main).getView();
-        ChatSteps.tap(driver, CommunitySteps.in(PostingSteps.row(driver, CommunitySteps.page(main, 0), TOPIC), R.id.mRlTop));
+        driver.tap(CommunitySteps.in(PostingSteps.row(driver, CommunitySteps.page(main, 0), TOPIC), R.id.mRlTop));
         DiscoverDetailActivity detail = driver.next(DiscoverDetailActivity.class);
         PostingSteps.row(driver, detail.findViewById(R.id.mRvDiscuss), "哪个厂的食堂这么好");
         for (String part : new String[]{"mTvLike", "mLlDiscuss", "mTvToReport"}) {
-            ChatSteps.tap(driver, ProfileSteps.field(detail, part));
+            driver.tap(ProfileSteps.field(detail, part));
             driver.next(TransparentLoginActivity.class);
         }
         CommunitySteps.back(driver, detail);
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvMore));
+        driver.tap(discover.findViewById(R.id.mIvMore));
         driver.next(TransparentLoginActivity.class);
         assertNull(SeekerSteps.nextIntentOrNull(driver, DiscoverParticipateActivity.class));
         assertEquals(0, CommunitySteps.topic(topic).list("likers").size());
@@ -75,7 +75,7 @@ public class C15CommunityRulesTest {
         View discover = CommunitySteps.discover(main).getView();
         driver.click(discover.findViewById(R.id.mIvPublish));
         CommunitySteps.loginWhereAsked(driver, main, me);
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvPublish));
+        driver.tap(discover.findViewById(R.id.mIvPublish));
         driver.assertToast("您已被限制发言，暂时无法操作");
         assertNull(SeekerSteps.nextIntentOrNull(driver, PublishActivity.class));
 
@@ -84,13 +84,13 @@ public class C15CommunityRulesTest {
         MainActivity again = CommunitySteps.openDiscover(driver);
         View row = PostingSteps.row(driver, CommunitySteps.page(again, 0), TOPIC);
         org.robolectric.shadows.ShadowToast.reset();
-        ChatSteps.tap(driver, CommunitySteps.in(row, R.id.mTvLike));
+        driver.tap(CommunitySteps.in(row, R.id.mTvLike));
         driver.assertToast("您已被限制发言，暂时无法操作");
-        ChatSteps.tap(driver, CommunitySteps.in(row, R.id.mRlTop));
+        driver.tap(CommunitySteps.in(row, R.id.mRlTop));
         DiscoverDetailActivity detail = driver.next(DiscoverDetailActivity.class);
         for (String part : new String[]{"mTvLike", "mLlDiscuss"}) {
             org.robolectric.shadows.ShadowToast.reset();
-            ChatSteps.tap(driver, ProfileSteps.field(detail, part));
+            driver.tap(ProfileSteps.field(detail, part));
             driver.assertToast("您已被限制发言，暂时无法操作");
         }
         assertEquals(0, CommunitySteps.topic(topic).list("likers").size());
@@ -116,11 +116,11 @@ public class C15CommunityRulesTest {
         CommunitySteps.loginWhereAsked(driver, main, me);
         View all = CommunitySteps.page(main, 0);
         CommunitySteps.refresh(driver, all);
-        ChatSteps.tap(driver, CommunitySteps.in(PostingSteps.row(driver, all, "请问社保断了一个月有影响吗"), R.id.mTvToReport));
+        driver.tap(CommunitySteps.in(PostingSteps.row(driver, all, "请问社保断了一个月有影响吗"), R.id.mTvToReport));
         driver.assertToast("亲~不能举报自己发布的帖子哦");
         assertNull(SeekerSteps.nextIntentOrNull(driver, DisReportActivity.class));
 
-        ChatSteps.tap(driver, CommunitySteps.in(PostingSteps.row(driver, all, TOPIC), R.id.mRlTop));
+        driver.tap(CommunitySteps.in(PostingSteps.row(driver, all, TOPIC), R.id.mRlTop));
         DiscoverDetailActivity detail = driver.next(DiscoverDetailActivity.class);
         View comments = detail.findViewById(R.id.mRvDiscuss);
         Dialog before = driver.dialog();
@@ -150,7 +150,7 @@ public class C15CommunityRulesTest {
         View discover = CommunitySteps.discover(main).getView();
         driver.click(discover.findViewById(R.id.mIvPublish));
         CommunitySteps.loginWhereAsked(driver, main, me);
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvPublish));
+        driver.tap(discover.findViewById(R.id.mIvPublish));
         PublishActivity publish = driver.next(PublishActivity.class);
         driver.type(publish, R.id.mEtContent, "  求职  ");
         assertEquals("2/500", driver.text(publish, R.id.mTvLength));
@@ -159,7 +159,7 @@ public class C15CommunityRulesTest {
         assertTrue(!publish.isFinishing() && CommunitySteps.topicsOf(me).isEmpty());
         CommunitySteps.back(driver, publish);
 
-        ChatSteps.tap(driver, CommunitySteps.in(PostingSteps.row(driver, CommunitySteps.page(main, 0), TOPIC), R.id.mTvToReport));
+        driver.tap(CommunitySteps.in(PostingSteps.row(driver, CommunitySteps.page(main, 0), TOPIC), R.id.mTvToReport));
         DisReportActivity report = driver.next(DisReportActivity.class);
         ChatSteps.clickText(driver, report.findViewById(R.id.mFlSearchRecords), "内容低俗无意义");
         driver.type(report, R.id.mEtContent, "没有意义的帖子");
@@ -179,7 +179,7 @@ public class C15CommunityRulesTest {
 
         // 求职者举报企业：原因来自 getBReasons
         CP2PMessageActivity chat = ChatSteps.openSeekerChat(driver, seeker, "杨经理");
-        ChatSteps.tap(driver, chat.findViewById(R.id.mIvMore));
+        driver.tap(chat.findViewById(R.id.mIvMore));
         driver.click(driver.dialog().findViewById(R.id.mTvClick2));
         DisReportActivity report = driver.next(DisReportActivity.class);
         complain(report, "收取费用", "面试要先交三百块体检费");
@@ -197,7 +197,7 @@ public class C15CommunityRulesTest {
         driver.click(ChatSteps.row(driver, ChatSteps.list(driver, ChatSteps.root(main),
                 com.velmelia.velmelia.userclient.main.message.adapter.ChatRecentContactAdapter.class), "蒋求职"));
         CustomP2PMessageActivity theirs = driver.next(CustomP2PMessageActivity.class);
-        ChatSteps.tap(driver, theirs.findViewById(R.id.mIvMore));
+        driver.tap(theirs.findViewById(R.id.mIvMore));
         driver.click(driver.dialog().findViewById(R.id.mTvClick2));
         DisReportActivity back = driver.next(DisReportActivity.class);
         complain(back, "简历虚假", "简历上的工作经历是编的");
@@ -211,7 +211,7 @@ public class C15CommunityRulesTest {
     private void complain(DisReportActivity report, String reason, String text) {
         ChatSteps.clickText(driver, report.findViewById(R.id.mFlSearchRecords), reason);
         driver.type(report, R.id.mEtContent, text);
-        ChatSteps.tap(driver, report.findViewById(R.id.mBtnPost));
+        driver.tap(report.findViewById(R.id.mBtnPost));
         driver.assertToast("举报成功");
         driver.waitFor("complaint sent", report::isFinishing);
         driver.closeFinished();

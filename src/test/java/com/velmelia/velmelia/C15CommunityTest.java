@@ -58,7 +58,7 @@ public class C15CommunityTest {
         // 发布：先登录，再写内容、选分类、加一张图
         driver.click(discover.findViewById(R.id.mIvPublish));
         CommunitySteps.loginWhereAsked(driver, main, ME);
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvPublish));
+        driver.tap(discover.findViewById(R.id.mIvPublish));
         PublishActivity publish = driver.next(PublishActivity.class);
         driver.type(publish, R.id.mEtContent, "求推荐苏州靠谱的电子厂，最好包住");
         ChatSteps.clickText(driver, publish.findViewById(R.id.mRecyclerView), "不懂就问");
@@ -81,33 +81,33 @@ public class C15CommunityTest {
 
         // 别人的话题：点赞、评论、回复，删除自己的评论
         View row = PostingSteps.row(driver, all, "周末一起去佘山爬山吗，有没有工友");
-        ChatSteps.tap(driver, CommunitySteps.in(row, R.id.mRlTop));
+        driver.tap(CommunitySteps.in(row, R.id.mRlTop));
         DiscoverDetailActivity detail = driver.next(DiscoverDetailActivity.class);
         View comments = detail.findViewById(R.id.mRvDiscuss);
         PostingSteps.row(driver, comments, "周六早上八点地铁站集合");
         assertEquals("评论 1", driver.text(detail, R.id.mTvCount));
         android.widget.TextView like = ProfileSteps.field(detail, "mTvLike");
         assertEquals("0", like.getText().toString());
-        ChatSteps.tap(driver, like);
+        driver.tap(like);
         driver.waitFor("liked", () -> "1".equals(like.getText().toString()));
         assertTrue(CommunitySteps.topic(theirs).list("likers").contains(CommunitySteps.id(ME)));
 
-        ChatSteps.tap(driver, ProfileSteps.field(detail, "mLlDiscuss"));
+        driver.tap(ProfileSteps.field(detail, "mLlDiscuss"));
         send("我也想去，算我一个");
         PostingSteps.row(driver, comments, "我也想去，算我一个");
         assertEquals("评论 2", driver.text(detail, R.id.mTvCount));
 
         View theirComment = PostingSteps.row(driver, comments, "周六早上八点地铁站集合");
-        ChatSteps.tap(driver, CommunitySteps.in(theirComment, R.id.mTvReply));
+        driver.tap(CommunitySteps.in(theirComment, R.id.mTvReply));
         send("地铁几号口？");
         driver.waitFor("reply shown", () -> AppDriver.shows(comments, "钱求职：地铁几号口？"));
         Rec reply = CommunitySteps.commentWith(theirs, "地铁几号口？");
         assertEquals(CommunitySteps.commentWith(theirs, "周六早上八点地铁站集合").l("id"), reply.l("rootId"));
 
-        ChatSteps.tap(driver, CommunitySteps.in(PostingSteps.row(driver, comments, "周六早上八点地铁站集合"), R.id.mRlReply));
+        driver.tap(CommunitySteps.in(PostingSteps.row(driver, comments, "周六早上八点地铁站集合"), R.id.mRlReply));
         ReplyCommentsActivity replies = driver.next(ReplyCommentsActivity.class);
         PostingSteps.row(driver, replies.findViewById(R.id.mRecyclerView), "地铁几号口？");
-        ChatSteps.tap(driver, ProfileSteps.field(replies, "mLlDiscuss"));
+        driver.tap(ProfileSteps.field(replies, "mLlDiscuss"));
         send("我带点水和面包");
         PostingSteps.row(driver, replies.findViewById(R.id.mRecyclerView), "我带点水和面包");
         assertEquals("回复 2", driver.text(replies, R.id.mTvReplyNum));
@@ -122,7 +122,7 @@ public class C15CommunityTest {
         assertTrue(CommunitySteps.commentWith(theirs, "我也想去，算我一个").is("removed"));
 
         // 举报别人的话题
-        ChatSteps.tap(driver, ProfileSteps.field(detail, "mTvToReport"));
+        driver.tap(ProfileSteps.field(detail, "mTvToReport"));
         DisReportActivity report = driver.next(DisReportActivity.class);
         ChatSteps.clickText(driver, report.findViewById(R.id.mFlSearchRecords), "垃圾广告");
         driver.type(report, R.id.mEtContent, "这个帖子在拉人去做传销，请核实处理");
@@ -139,31 +139,31 @@ public class C15CommunityTest {
                 PostingSteps.row(driver, all, "周末一起去佘山爬山吗，有没有工友"), R.id.mTvLike)).getText().toString()));
 
         // 搜索：结果、历史和热词
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvSearch));
+        driver.tap(discover.findViewById(R.id.mIvSearch));
         DiscoverSearchActivity search = driver.next(DiscoverSearchActivity.class);
         driver.type(search, R.id.mEtSearch, "爬山");
-        ChatSteps.tap(driver, search.findViewById(R.id.mTvSearch));
+        driver.tap(search.findViewById(R.id.mTvSearch));
         PostingSteps.row(driver, search.findViewById(R.id.mRecyclerView), "周末一起去佘山爬山吗，有没有工友");
         assertFalse(AppDriver.shows(search.findViewById(R.id.mRecyclerView), "求推荐苏州靠谱的电子厂，最好包住"));
-        ChatSteps.tap(driver, search.findViewById(R.id.mIvBack));
+        driver.tap(search.findViewById(R.id.mIvBack));
         driver.closeFinished();
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvSearch));
+        driver.tap(discover.findViewById(R.id.mIvSearch));
         DiscoverSearchActivity again = driver.next(DiscoverSearchActivity.class);
         driver.waitFor("history", () -> AppDriver.shows(again.findViewById(R.id.mFlSearchRecords), "爬山"));
         driver.click(PostingSteps.row(driver, again.findViewById(R.id.mRvHotSearch), "爬山"));
         PostingSteps.row(driver, again.findViewById(R.id.mRecyclerView), "周末一起去佘山爬山吗，有没有工友");
-        ChatSteps.tap(driver, again.findViewById(R.id.mIvBack));
+        driver.tap(again.findViewById(R.id.mIvBack));
         driver.closeFinished();
 
         // 我的参与：我发布的、我参与的；删除自己的话题
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvMore));
+        driver.tap(discover.findViewById(R.id.mIvMore));
         DiscoverParticipateActivity participate = driver.next(DiscoverParticipateActivity.class);
         View published = PostingSteps.row(driver, ChatSteps.root(participate), "求推荐苏州靠谱的电子厂，最好包住");
         assertFalse(AppDriver.shows(ChatSteps.root(participate), "周末一起去佘山爬山吗，有没有工友"));
         ChatSteps.clickText(driver, participate.findViewById(R.id.mTabLayout), "我参与的");
         PostingSteps.row(driver, ChatSteps.root(participate), "周末一起去佘山爬山吗，有没有工友");
         ChatSteps.clickText(driver, participate.findViewById(R.id.mTabLayout), "我发布的");
-        ChatSteps.tap(driver, CommunitySteps.in(published, R.id.mIvDelete));
+        driver.tap(CommunitySteps.in(published, R.id.mIvDelete));
         driver.click(driver.dialog().findViewById(R.id.unified_confirm));
         driver.assertToast("删除成功");
         assertTrue(mine.get(0).is("deleted"));

@@ -39,7 +39,7 @@ public class C16SocialRulesTest {
             View discover = CommunitySteps.discover(main).getView();
             driver.click(discover.findViewById(R.id.mIvNearDating));
             CommunitySteps.loginWhereAsked(driver, main, "13916100001");
-            ChatSteps.tap(driver, discover.findViewById(R.id.mIvNearDating));
+            driver.tap(discover.findViewById(R.id.mIvNearDating));
             NearTheDatingActivity nearby = driver.next(NearTheDatingActivity.class);
             driver.waitFor("failure page", () -> AppDriver.shows(ChatSteps.root(nearby), "定位失败"));
             assertEquals("", AppDriver.SERVER.user("13916100001").str("coordinate", ""));
@@ -57,7 +57,7 @@ public class C16SocialRulesTest {
         sendAs(her, me, "在吗");
 
         HomePageActivity home = ownPage(me);
-        ChatSteps.tap(driver, home.findViewById(R.id.mTvPrivateMsg));
+        driver.tap(home.findViewById(R.id.mTvPrivateMsg));
         PrivateMessageListActivity chats = driver.next(PrivateMessageListActivity.class);
         View root = ChatSteps.root(chats);
         PostingSteps.row(driver, root, "蒋工友").performLongClick();
@@ -66,12 +66,12 @@ public class C16SocialRulesTest {
         driver.waitFor("empty", () -> AppDriver.shows(root, "空无一人~"));
         sendAs(her, me, "怎么不回我");
         CommunitySteps.refresh(driver, root);
-        ChatSteps.tap(driver, PostingSteps.row(driver, root, "怎么不回我"));
+        driver.tap(PostingSteps.row(driver, root, "怎么不回我"));
         PrivateMessageActivity chat = driver.next(PrivateMessageActivity.class);
         PostingSteps.row(driver, chat.findViewById(R.id.mRecyclerView), "在吗");
         int stored = AppDriver.SERVER.store().table("snsChats").size();
 
-        ChatSteps.tap(driver, chat.findViewById(R.id.mTvSend));
+        driver.tap(chat.findViewById(R.id.mTvSend));
         driver.assertToast("请输入内容");
         SeekerSteps.call(her, "sns/user/blacklistOne/" + CommunitySteps.id(me));
         send(chat, "刚才在忙");
@@ -79,14 +79,14 @@ public class C16SocialRulesTest {
         SeekerSteps.call(her, "sns/user/unBlacklistOne/" + CommunitySteps.id(me));
 
         // 举报并拉黑她，之后我也发不出去
-        ChatSteps.tap(driver, chat.findViewById(R.id.mTvReport));
+        driver.tap(chat.findViewById(R.id.mTvReport));
         DisReportActivity report = driver.next(DisReportActivity.class);
         ChatSteps.clickText(driver, report.findViewById(R.id.mFlSearchRecords), "诈骗");
         driver.type(report, R.id.mEtContent, "骗子");
-        ChatSteps.tap(driver, report.findViewById(R.id.mBtnPost));
+        driver.tap(report.findViewById(R.id.mBtnPost));
         driver.assertToast("输入内容不能小于5个字");
         driver.type(report, R.id.mEtContent, "让我先交押金再进厂");
-        ChatSteps.tap(driver, report.findViewById(R.id.mBtnPost));
+        driver.tap(report.findViewById(R.id.mBtnPost));
         driver.assertToast("举报成功");
         driver.waitFor("reported", report::isFinishing);
         driver.closeFinished();
@@ -96,10 +96,10 @@ public class C16SocialRulesTest {
         assertEquals(stored, AppDriver.SERVER.store().table("snsChats").size());
 
         // 在聊天里移出黑名单后又能发了
-        ChatSteps.tap(driver, chat.findViewById(R.id.mTvAddBlacklist));
+        driver.tap(chat.findViewById(R.id.mTvAddBlacklist));
         driver.click(driver.dialog().findViewById(R.id.mTvDelete));
         driver.waitFor("blacklisted", () -> "移除黑名单".equals(driver.text(chat, R.id.mTvAddBlacklist)));
-        ChatSteps.tap(driver, chat.findViewById(R.id.mTvAddBlacklist));
+        driver.tap(chat.findViewById(R.id.mTvAddBlacklist));
         driver.click(driver.dialog().findViewById(R.id.mTvDelete));
         driver.waitFor("removed", () -> "加入黑名单".equals(driver.text(chat, R.id.mTvAddBlacklist)));
         send(chat, "误会了，不好意思");
@@ -124,7 +124,7 @@ public class C16SocialRulesTest {
     /** The user logs in from 我的 and opens the own page from the avatar. */
     private HomePageActivity ownPage(String phone) {
         MainActivity main = ProfileSteps.startAndLogin(driver, phone);
-        ChatSteps.tap(driver, AppDriver.shownFragment(main).getView().findViewById(R.id.mIvHead));
+        driver.tap(AppDriver.shownFragment(main).getView().findViewById(R.id.mIvHead));
         return driver.next(HomePageActivity.class);
     }
 
@@ -135,6 +135,6 @@ public class C16SocialRulesTest {
 
     private void send(PrivateMessageActivity chat, String text) {
         driver.type(chat, R.id.mEtContent, text);
-        ChatSteps.tap(driver, chat.findViewById(R.id.mTvSend));
+        driver.tap(chat.findViewById(R.id.mTvSend));
     }
 }

@@ -59,7 +59,7 @@ public class C16SocialTest {
         View discover = CommunitySteps.discover(main).getView();
         driver.click(discover.findViewById(R.id.mIvNearDating));
         CommunitySteps.loginWhereAsked(driver, main, ME);
-        ChatSteps.tap(driver, discover.findViewById(R.id.mIvNearDating));
+        driver.tap(discover.findViewById(R.id.mIvNearDating));
         NearTheDatingActivity nearby = driver.next(NearTheDatingActivity.class);
         View her = PostingSteps.row(driver, ChatSteps.root(nearby), "周工友");
         driver.waitFor("own place saved", () -> "121.4737,31.2304".equals(AppDriver.SERVER.user(ME).str("coordinate")));
@@ -68,32 +68,32 @@ public class C16SocialTest {
         ChatSteps.clickText(driver, nearby.findViewById(R.id.mTabLayout), "全部");
 
         TextView follow = (TextView) CommunitySteps.in(her, R.id.mTvFollow);
-        ChatSteps.tap(driver, follow);
+        driver.tap(follow);
         driver.waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
 
         // 她的主页：私信、取消关注再关注、拉黑
-        ChatSteps.tap(driver, her);
+        driver.tap(her);
         WorkersHomePageActivity page = driver.next(WorkersHomePageActivity.class);
         driver.waitFor("her page", () -> "周工友".equals(driver.text(page, R.id.mTvName)));
         assertEquals("女  南通市", driver.text(page, R.id.mTvMessage));
         assertEquals("南通人，在上海做电子厂", driver.text(page, R.id.mTvContent));
         assertEquals("互相关注", driver.text(page, R.id.mTvFollowStatus));
-        ChatSteps.tap(driver, page.findViewById(R.id.mTvPrivateMsg));
+        driver.tap(page.findViewById(R.id.mTvPrivateMsg));
         PrivateMessageActivity chat = driver.next(PrivateMessageActivity.class);
         assertEquals("周工友", driver.text(chat, R.id.mTvTitle));
         driver.type(chat, R.id.mEtContent, "你好，你们厂还招人吗");
-        ChatSteps.tap(driver, chat.findViewById(R.id.mTvSend));
+        driver.tap(chat.findViewById(R.id.mTvSend));
         PostingSteps.row(driver, chat.findViewById(R.id.mRecyclerView), "你好，你们厂还招人吗");
         assertEquals("", driver.text(chat, R.id.mEtContent));
         CommunitySteps.post(HER, "sns/chat/sendChat", "{\"friId\":\"" + CommunitySteps.id(ME) + "\",\"content\":\"招的，周一来面试\"}");
         CommunitySteps.back(driver, chat);
 
-        ChatSteps.tap(driver, page.findViewById(R.id.mTvFollowStatus));
+        driver.tap(page.findViewById(R.id.mTvFollowStatus));
         driver.click(driver.dialog().findViewById(R.id.mTvDelete));
         driver.waitFor("unfollowed", () -> "关注".equals(driver.text(page, R.id.mTvFollowStatus)));
-        ChatSteps.tap(driver, page.findViewById(R.id.mTvFollowStatus));
+        driver.tap(page.findViewById(R.id.mTvFollowStatus));
         driver.waitFor("followed again", () -> "已关注".equals(driver.text(page, R.id.mTvFollowStatus)));
-        ChatSteps.tap(driver, page.findViewById(R.id.mTvAddBlacklist));
+        driver.tap(page.findViewById(R.id.mTvAddBlacklist));
         driver.click(driver.dialog().findViewById(R.id.mTvDelete));
         driver.waitFor("blacklisted", () -> "移除黑名单".equals(driver.text(page, R.id.mTvAddBlacklist)));
         CommunitySteps.back(driver, page);
@@ -101,7 +101,7 @@ public class C16SocialTest {
 
         // 我的 → 头像：自己的主页
         driver.click(main, R.id.tab_view_mine);
-        ChatSteps.tap(driver, AppDriver.shownFragment(main).getView().findViewById(R.id.mIvHead));
+        driver.tap(AppDriver.shownFragment(main).getView().findViewById(R.id.mIvHead));
         HomePageActivity home = driver.next(HomePageActivity.class);
         driver.waitFor("own page", () -> "孙求职".equals(driver.text(home, R.id.mTvName)));
         assertEquals("男  上海市", driver.text(home, R.id.mTvMessage));
@@ -111,7 +111,7 @@ public class C16SocialTest {
         assertEquals("1", driver.text(home, R.id.mTvTopic));
         assertEquals(avatar, com.syvevex.baselibrary.utils.SPUtil.get(driver.app(), "HeadImgUrl", ""));
 
-        ChatSteps.tap(driver, home.findViewById(R.id.mTvEdit));
+        driver.tap(home.findViewById(R.id.mTvEdit));
         UpdateIntroductionActivity intro = driver.next(UpdateIntroductionActivity.class);
         driver.type(intro, R.id.mEtUpdateName, "会开叉车，想找长白班");
         ProfileSteps.tapToolbarRight(driver, intro);
@@ -126,44 +126,44 @@ public class C16SocialTest {
         Rec stored = AppDriver.SERVER.store().table("snsPages").get(CommunitySteps.id(ME));
         assertEquals("会开叉车，想找长白班", stored.str("profile"));
         driver.waitFor("picture stored", () -> stored.list("images").size() == 1);
-        ChatSteps.tap(driver, home.findViewById(R.id.mLlTitle));
+        driver.tap(home.findViewById(R.id.mLlTitle));
         pickFromAlbum(home, "c16-background");
         driver.waitFor("background stored", () -> !stored.str("background", "").isEmpty());
 
         // 关系：互相关注、粉丝、关注（取消）、黑名单（移除）
-        ChatSteps.tap(driver, home.findViewById(R.id.mLlFans));
+        driver.tap(home.findViewById(R.id.mLlFans));
         MutualFansActivity mutual = driver.next(MutualFansActivity.class);
         PostingSteps.row(driver, ChatSteps.root(mutual), "周工友");
         CommunitySteps.back(driver, mutual);
-        ChatSteps.tap(driver, home.findViewById(R.id.mLlFans1));
+        driver.tap(home.findViewById(R.id.mLlFans1));
         FansActivity fans = driver.next(FansActivity.class);
         PostingSteps.row(driver, ChatSteps.root(fans), "周工友");
         CommunitySteps.back(driver, fans);
-        ChatSteps.tap(driver, home.findViewById(R.id.mLlFollow));
+        driver.tap(home.findViewById(R.id.mLlFollow));
         FollowActivity follows = driver.next(FollowActivity.class);
         TextView state = (TextView) CommunitySteps.in(PostingSteps.row(driver, ChatSteps.root(follows), "周工友"), R.id.mTvFollow);
         assertEquals("互相关注", state.getText().toString());
-        ChatSteps.tap(driver, state);
+        driver.tap(state);
         driver.click(driver.dialog().findViewById(R.id.mTvDelete));
         driver.waitFor("unfollowed in the list", () -> "关注".equals(state.getText().toString()));
         assertEquals("0", followCount(ME));
         CommunitySteps.back(driver, follows);
 
-        ChatSteps.tap(driver, home.findViewById(R.id.mTvAddBlacklist));
+        driver.tap(home.findViewById(R.id.mTvAddBlacklist));
         BlacklistActivity blacklist = driver.next(BlacklistActivity.class);
-        ChatSteps.tap(driver, CommunitySteps.in(PostingSteps.row(driver, ChatSteps.root(blacklist), "周工友"), R.id.mTvFollow));
+        driver.tap(CommunitySteps.in(PostingSteps.row(driver, ChatSteps.root(blacklist), "周工友"), R.id.mTvFollow));
         driver.click(driver.dialog().findViewById(R.id.mTvDelete));
         driver.waitFor("removed from the blacklist", () -> !AppDriver.shows(ChatSteps.root(blacklist), "周工友"));
         assertTrue(AppDriver.SERVER.store().table("snsBlacklist").isEmpty());
         CommunitySteps.back(driver, blacklist);
 
         // 私信列表：她的回复未读，打开看到两条
-        ChatSteps.tap(driver, home.findViewById(R.id.mTvPrivateMsg));
+        driver.tap(home.findViewById(R.id.mTvPrivateMsg));
         PrivateMessageListActivity chats = driver.next(PrivateMessageListActivity.class);
         View session = PostingSteps.row(driver, ChatSteps.root(chats), "周工友");
         assertTrue(AppDriver.shows(session, "招的，周一来面试"));
         assertTrue(AppDriver.shows(session, "1"));
-        ChatSteps.tap(driver, session);
+        driver.tap(session);
         PrivateMessageActivity again = driver.next(PrivateMessageActivity.class);
         View messages = again.findViewById(R.id.mRecyclerView);
         PostingSteps.row(driver, messages, "招的，周一来面试");
@@ -172,7 +172,7 @@ public class C16SocialTest {
         CommunitySteps.back(driver, chats);
 
         // 话题：自己发过的
-        ChatSteps.tap(driver, home.findViewById(R.id.mLlTopic));
+        driver.tap(home.findViewById(R.id.mLlTopic));
         UserTopicActivity topics = driver.next(UserTopicActivity.class);
         PostingSteps.row(driver, ChatSteps.root(topics), "有没有海门的老乡在松江上班");
         assertFalse(AppDriver.shows(ChatSteps.root(topics), "周工友"));

@@ -164,7 +164,7 @@ public class ChatAnswersTest {
         // 聊一聊要先有简历检查的答复（另一个请求，答复时记下 IS_RESUME_ENABLED）
         driver.waitFor("resume checked", () -> Integer.valueOf(1).equals(
                 com.syvevex.baselibrary.utils.SPUtil.get(driver.app(), "IS_RESUME_ENABLED", 0)));
-        ChatSteps.tap(driver, detail.findViewById(R.id.mLlTalk));
+        driver.tap(detail.findViewById(R.id.mLlTalk));
 
         CP2PMessageActivity chat = driver.next(CP2PMessageActivity.class);
         driver.waitFor("title", () -> "陈经理·人事经理".equals(driver.text(chat, R.id.mTvTitle)));

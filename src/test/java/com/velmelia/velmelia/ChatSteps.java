@@ -192,15 +192,6 @@ final class ChatSteps {
         return null;
     }
 
-    /**
-     * A user's tap after looking at the screen: a second passes first, so AntiShake (which drops
-     * taps on the same view id within 1 s) lets it through.
-     */
-    static void tap(AppDriver driver, View view) {
-        driver.pass(1000);
-        driver.click(view);
-    }
-
     /** Clicks the shown text, or the nearest clickable view that holds it (a tab, a row). */
     static void clickText(AppDriver driver, View root, String text) {
         View v = driver.waitFor("text \"" + text + "\"", () -> findText(root, text));

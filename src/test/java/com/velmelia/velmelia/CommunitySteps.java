@@ -30,20 +30,7 @@ final class CommunitySteps {
 
     /** What another user's app would POST (JSON body, with that user's token); the JSON answer. */
     static String post(String phone, String path, String json) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL(AppDriver.SERVER.url() + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Authorization", "Bearer " + AppDriver.SERVER.token(phone, "c"));
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            c.getOutputStream().write(json.getBytes("UTF-8"));
-            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(path, e);
-        }
+        return SalarySteps.post(AppDriver.SERVER.token(phone, "c"), path, json);
     }
 
     /** The other user publishes a topic of this type (0 工友圈 ... 3 推荐晒单); its id. */
@@ -158,7 +145,7 @@ final class CommunitySteps {
     /** The user leaves a screen with its back control (the toolbar's 返回 or the page's own). */
     static void back(AppDriver driver, android.app.Activity screen) {
         View bar = screen.findViewById(R.id.mToolBar);
-        ChatSteps.tap(driver, bar != null ? bar.findViewById(R.id.tv_left) : screen.findViewById(R.id.mTvBack));
+        driver.tap(bar != null ? bar.findViewById(R.id.tv_left) : screen.findViewById(R.id.mTvBack));
         if (!screen.isFinishing()) {
             throw new AssertionError("still open: " + screen);
         }

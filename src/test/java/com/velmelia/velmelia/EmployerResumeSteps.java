@@ -91,20 +91,11 @@ final class EmployerResumeSteps {
         return out.toByteArray();
     }
 
-    /**
-     * Taps a view at a user's pace: the app drops a second tap on the same view id within a second
-     * (AntiShake, on the looper's clock, which only moves when the test lets time pass).
-     */
-    static void tap(AppDriver driver, View view) {
-        driver.pass(1000);
-        driver.click(view);
-    }
-
     /** Taps a tool on 我的 (any of its grids) shown under one of these names. */
     static void mineTool(AppDriver driver, EnterpriseMainActivity main, String... names) {
         driver.click(main, R.id.tab_view_mine);
         View item = driver.waitFor("tool " + names[0], () -> tool(main.getWindow().getDecorView(), names));
-        tap(driver, item);
+        driver.tap(item);
     }
 
     private static View tool(View view, String[] names) {

@@ -135,19 +135,12 @@ public class J06PasswordAccountTest {
         RegisterActivity reg = driver.start(new Intent(driver.app(), RegisterActivity.class));
         driver.type(reg, R.id.reg_mobile, taken);
         // 输入号码时页面在后台查它是否已注册（界面上不显示）：等到答复已记下，注册按钮才会据此拒绝
-        driver.waitFor("registration lookup of " + taken, () -> Integer.valueOf(1).equals(field(reg, "isReg")));
+        driver.waitFor("registration lookup of " + taken, () -> Integer.valueOf(1).equals(ProfileSteps.field(reg, "isReg")));
         sendCode(reg, taken);
         driver.type(reg, R.id.reg_code, AppDriver.SERVER.smsCode(taken));
         driver.click(reg, R.id.checkbox_reg);
         driver.click(reg, R.id.mBtnNotUseCoupon);
         driver.assertToast("该手机号已注册");
-    }
-
-    /** The value of a screen's private field (state the screen keeps without showing it). */
-    private static Object field(Activity screen, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(screen);
     }
 
     /** Taps "get code" and waits for the countdown, which starts once the code was sent. */

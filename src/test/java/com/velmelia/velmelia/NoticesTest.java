@@ -58,7 +58,7 @@ public class NoticesTest {
         RecyclerView list = ChatSteps.list(driver, ChatSteps.root(centreScreen), MessageAdapter.class);
 
         // 1007: marked read, then the job-intention detail
-        ChatSteps.tap(driver, ChatSteps.row(driver, list, "求职意向确认"));
+        driver.tap(ChatSteps.row(driver, list, "求职意向确认"));
         MessageDetailActivity detail = driver.next(MessageDetailActivity.class);
         driver.waitFor("detail", () -> "求职意向确认".equals(driver.text(detail, R.id.mTvTitle2)));
         assertEquals("您的求职意向已提交", driver.text(detail, R.id.mTvMsg2));

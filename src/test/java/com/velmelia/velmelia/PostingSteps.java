@@ -115,22 +115,9 @@ final class PostingSteps {
         // 认证通过后第一次进入时显示“企业认证成功”，用户点“关闭”
         EnterpriseCertificationStatusActivity approved = driver.next(EnterpriseCertificationStatusActivity.class);
         assertEquals("企业认证成功", driver.text(approved, R.id.mTvStatus));
-        tap(driver, approved, R.id.tv_left);
+        driver.tap(approved, R.id.tv_left);
         assertTrue(approved.isFinishing());
         return main;
-    }
-
-    /**
-     * A tap after the user's usual moment: the app's AntiShake drops a second tap on the same view
-     * id within 1 s, and the form's sub-screens share ids (tv_right, mTvDateSure).
-     */
-    static void tap(AppDriver driver, View view) {
-        driver.pass(1000);
-        driver.click(view);
-    }
-
-    static void tap(AppDriver driver, Activity activity, int id) {
-        tap(driver, activity.findViewById(id));
     }
 
     /** What the stand-in answers to a GET of this path (as the app's client sends it, no login). */
@@ -325,6 +312,6 @@ final class PostingSteps {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        tap(driver, withText(activity.getWindow().getDecorView(), confirm));
+        driver.tap(withText(activity.getWindow().getDecorView(), confirm));
     }
 }
