@@ -61,6 +61,7 @@ public class C06PositionDetailTest {
         driver.click(detail, R.id.mBtnPost);
         SeekerSteps.login(driver, "13906000001");
         SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitLoaded(driver, detail);
         driver.click(detail, R.id.mBtnPost);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));
         driver.waitFor("applied", () -> "已报名".equals(driver.text(detail, R.id.mBtnPost)));
@@ -144,9 +145,7 @@ public class C06PositionDetailTest {
         TextView apply = detail.findViewById(R.id.mRLinearLayout).findViewById(R.id.mTvApply);
         driver.click(apply);
         SeekerSteps.login(driver, "13906000004");
-        // 登录后详情按登录用户重新加载（带报名状态）：等它回来，免得它晚于报名回来又显示“立即报名”
-        View loading = detail.findViewById(R.id.mErrorPageView);
-        driver.waitFor("detail reloaded after login", () -> loading.getVisibility() != View.VISIBLE);
+        SeekerSteps.waitLoaded(driver, detail);
         driver.pass(1100);
         driver.click(apply);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));

@@ -60,6 +60,7 @@ public class C07GroupBuyTest {
         driver.click(detail, R.id.mBtnPack);
         SeekerSteps.login(driver, "13907000001");
         SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitLoaded(driver, detail);
         driver.pass(1100);
         driver.click(detail, R.id.mBtnPack);
         PackClusterShareActivity invite = driver.next(PackClusterShareActivity.class);
@@ -92,6 +93,7 @@ public class C07GroupBuyTest {
         driver.click(joinDetail, R.id.mBtnPack);
         SeekerSteps.login(driver, "13907000002");
         SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitLoaded(driver, joinDetail);
         driver.pass(1100);
         driver.click(joinDetail, R.id.mBtnPack);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));

@@ -44,6 +44,7 @@ public class C08ApplicationsTest {
         driver.click(main, R.id.tab_view_hot);
         PackClusterDetailActivity applied = open(main, "C08叉车司机");
         SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitLoaded(driver, applied);
         driver.click(applied, R.id.mBtnPost);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));
         driver.waitFor("applied", () -> "已报名".equals(driver.text(applied, R.id.mBtnPost)));

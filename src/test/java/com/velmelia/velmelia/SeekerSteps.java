@@ -80,6 +80,16 @@ final class SeekerSteps {
                 SPUtil.get(driver.app(), "IS_RESUME_ENABLED", 0)));
     }
 
+    /**
+     * Waits until the position screen's own load has answered (its loading view hides): after a
+     * login it reloads the position for the user, and an answer that came after the user's next
+     * step would show the position as before that step.
+     */
+    static void waitLoaded(AppDriver driver, Activity detail) {
+        View loading = detail.findViewById(R.id.mErrorPageView);
+        driver.waitFor("position loaded", () -> loading.getVisibility() != View.VISIBLE);
+    }
+
     /** Whether the stand-in stored an application of this seeker for the position. */
     static boolean applied(String phone, long positionId) {
         return has(AppDriver.SERVER.store().applications.values(), phone, positionId);
