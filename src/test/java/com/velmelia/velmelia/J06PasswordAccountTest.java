@@ -1,11 +1,13 @@
 package com.velmelia.velmelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syvevex.baselibrary.utils.MD5Utils;
 import com.syvevex.baselibrary.utils.SPUtil;
@@ -63,6 +65,38 @@ public class J06PasswordAccountTest {
         assertEquals(MD5Utils.str2MD5("abc12345"), AppDriver.SERVER.user(phone).str("password"));
 
         logInWithPassword(phone, "abc12345");
+    }
+
+    /** 我的 → 点击登录 → 其他登录方式：错的密码只显示服务端的提示；对的密码登录，我的 显示该用户 */
+    @Test
+    public void logsInWithThePasswordFromMine() {
+        String phone = "15706000006";
+        AppDriver.SERVER.setPassword(phone, "pwd12345");
+        MainActivity main = SeekerSteps.start(driver);
+        driver.click(main, R.id.tab_view_mine);
+        driver.click(main, R.id.mLlUnLogin);
+        driver.next(TransparentLoginActivity.class);
+        DefaultLoginActivity sms = driver.next(DefaultLoginActivity.class);
+        driver.click(sms, R.id.other_login_text);
+        LoginActivity login = driver.next(LoginActivity.class);
+        driver.type(login, R.id.login_mobile, phone);
+        driver.type(login, R.id.login_password, "bad12345");
+        driver.click(login, R.id.mBtnNotUseCoupon);
+        driver.assertToast("用户名或密码错误");
+        assertFalse(AppUtils.isLogin(driver.app()));
+        assertEquals("", AppUtils.getCToken(driver.app()));
+        assertFalse(login.isFinishing());
+
+        driver.type(login, R.id.login_password, "pwd12345");
+        driver.click(login, R.id.mBtnNotUseCoupon);
+        driver.waitFor("password login", () -> login.isFinishing() && sms.isFinishing());
+        assertTrue(AppUtils.isLogin(driver.app()));
+        J03SmsLoginTest.assertSession(AppUtils.getCToken(driver.app()), phone, "c");
+        driver.closeFinished();
+        View mine = AppDriver.shownFragment(main).getView();
+        TextView name = mine.findViewById(R.id.mTvName);
+        driver.waitFor("我的 shows the user", () -> ("用户" + phone.substring(7)).equals(name.getText().toString()));
+        assertEquals(View.GONE, mine.findViewById(R.id.mLlUnLogin).getVisibility());
     }
 
     @Test
@@ -164,17 +198,16 @@ public class J06PasswordAccountTest {
         SPUtil.put(driver.app(), "enterprise", "c");
     }
 
-    /** LoginActivity's password grant gives a token of this account. */
+    /** LoginActivity's password grant logs this account in. */
     private void logInWithPassword(String phone, String password) {
         SPUtil.put(driver.app(), "logintoken", "");
+        SPUtil.put(driver.app(), "loginstate", false);
         LoginActivity login = driver.start(new Intent(driver.app(), LoginActivity.class));
         driver.type(login, R.id.login_mobile, phone);
         driver.type(login, R.id.login_password, password);
         driver.click(login, R.id.mBtnNotUseCoupon);
-        String token = driver.waitFor("password login", () -> {
-            String t = AppUtils.getCToken(driver.app());
-            return t.isEmpty() ? null : t;
-        });
-        J03SmsLoginTest.assertSession(token, phone, "c");
+        driver.waitFor("password login", login::isFinishing);
+        assertTrue(AppUtils.isLogin(driver.app()));
+        J03SmsLoginTest.assertSession(AppUtils.getCToken(driver.app()), phone, "c");
     }
 }

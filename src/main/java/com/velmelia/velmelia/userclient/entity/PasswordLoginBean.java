@@ -9,6 +9,11 @@ public class PasswordLoginBean {
         private String token;
         private UserBean user;
 
+        public DataBean(String token, UserBean user) {
+            this.token = token;
+            this.user = user;
+        }
+
         public String getToken() {
             return token;
         }
@@ -26,6 +31,15 @@ public class PasswordLoginBean {
             private String password;
             private String code;
             private String idNum;  //身份证号
+
+            public UserBean(int id, String mobile, String realname, String nickname, String code, String idNum) {
+                this.id = id;
+                this.mobile = mobile;
+                this.realname = realname;
+                this.nickname = nickname;
+                this.code = code;
+                this.idNum = idNum;
+            }
 
             public int getId() {
                 return id;

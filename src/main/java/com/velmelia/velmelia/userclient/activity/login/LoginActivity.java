@@ -23,6 +23,7 @@ import ca.mimic.oauth2library.OAuthResponse;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.syvevex.baselibrary.frame.RxUtil;
 import com.syvevex.baselibrary.net.NetUtils;
 import com.syvevex.baselibrary.utils.KLog;
 import com.syvevex.baselibrary.utils.SPUtil;
@@ -30,7 +31,9 @@ import com.syvevex.baselibrary.utils.ToastUtils;
 import com.syvevex.baselibrary.widget.view.FraToolBar;
 import com.velmelia.velmelia.R;
 import com.velmelia.velmelia.base.BaseLoginActivity;
+import com.velmelia.velmelia.https.RetrofitManager;
 import com.velmelia.velmelia.userclient.entity.PasswordLoginBean;
+import com.velmelia.velmelia.userclient.entity.PersonInfoBean;
 import com.velmelia.velmelia.utils.ActivityManager;
 import com.velmelia.velmelia.utils.ImmersionBarUtil;
 import com.velmelia.velmelia.widget.ErrorPageView;
@@ -38,12 +41,15 @@ import com.ruffian.library.widget.RTextView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.Observer;
 
 public class LoginActivity extends BaseLoginActivity {
     @BindView(R.id.mBtnNotUseCoupon)
@@ -205,10 +211,13 @@ public class LoginActivity extends BaseLoginActivity {
                     if (response.isSuccessful()) {
                         String accessToken = response.getAccessToken();
                         KLog.a("okhttp", "getAccessToken received");
+                        SPUtil.put(LoginActivity.this, "enterprise", "c");
                         SPUtil.put(LoginActivity.this, "logintoken", response.getAccessToken());
                         String refreshToken = response.getRefreshToken();
+                        runOnUiThread(() -> getPersonInfo(accessToken));
                     } else {
                         String error = response.getOAuthError().getError();
+                        ToastUtils.showShort(response.getOAuthError().getErrorDescription());
                     }
                     Integer code = response.getCode();
                     KLog.a("okhttp", "getCode=" + response.getCode());
@@ -217,6 +226,37 @@ public class LoginActivity extends BaseLoginActivity {
                 }
             }
         }).start();
+    }
+
+    /**
+     * 取个人信息，以它和 token 完成登录
+     */
+    private void getPersonInfo(String token) {
+        RetrofitManager.getInstance().getDefaultReq().getPersonInfo()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new Observer<PersonInfoBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.a(e.getMessage());
+                        SPUtil.put(LoginActivity.this, "logintoken", "");
+                        ToastUtils.showShort("数据获取异常,请重新尝试");
+                    }
+
+                    @Override
+                    public void onNext(PersonInfoBean userBean) {
+                        if (userBean != null && userBean.getCode() == 1 && userBean.getData() != null) {
+                            PersonInfoBean.DataBean data = userBean.getData();
+                            setLoginData(new PasswordLoginBean.DataBean(token, new PasswordLoginBean.DataBean.UserBean(
+                                    (int) data.getId(), data.getPhoneNum(), data.getRealName(), data.getNickname(),
+                                    String.valueOf(data.getId()), data.getIdCard())));
+                        }
+                    }
+                });
     }
 
     private void setLoginData(PasswordLoginBean.DataBean dataBean) {
@@ -246,6 +286,7 @@ public class LoginActivity extends BaseLoginActivity {
             SPUtil.put(this, "loginName", realname);//实名姓名
         }
         if (!TextUtils.isEmpty(nickname)) {
+            SPUtil.put(this, "nickName", nickname);
             SPUtil.put(this, "code", dataBean.getUser().getCode());
         }
         if (!TextUtils.isEmpty(token_Inspect)) {
