@@ -1,6 +1,7 @@
 package com.velmelia.velmelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,7 +9,9 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velmelia.velmelia.userclient.MainActivity;
+import com.velmelia.velmelia.userclient.activity.city.HomeCityActivity;
 import com.velmelia.velmelia.userclient.activity.packcluster.PackClusterDetailActivity;
 import com.velmelia.velmelia.userclient.activity.search.SearchResultActivity;
 
@@ -55,5 +58,26 @@ public class C05HotPositionsTest {
         driver.waitFor("weekly pay", () -> HomeSteps.names(weekly.findViewById(R.id.mRecyclerView))
                 .equals(Collections.singletonList(HomeSteps.FORKLIFT)));
         assertTrue(weekly.findViewById(R.id.mRecyclerView).isShown());
+    }
+    /** 翻到第二页后在首页换城市：热招从新城市的第一页列起 */
+    @Test
+    public void aCityChangeAfterPagingListsTheNewCityFromItsFirstPage() {
+        MainActivity main = HomeSteps.startInHangzhou(driver);
+        driver.waitFor("located city", () -> "杭州".equals(driver.text(main, R.id.mTvAddress)));
+        driver.click(main, R.id.tab_view_hot);
+        View hot = AppDriver.shownFragment(main).getView();
+        RecyclerView list = hot.findViewById(R.id.mRecyclerView);
+        driver.waitFor("hot list", () -> HomeSteps.names(list, R.id.mTvPositionName).size() == 10);
+        ((SmartRefreshLayout) hot.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        driver.waitFor("second page", () -> HomeSteps.names(list, R.id.mTvPositionName).size() > 10);
+
+        driver.click(main, R.id.tab_view_main);
+        driver.click(main, R.id.mLlLocation);
+        HomeCityActivity picker = driver.next(HomeCityActivity.class);
+        RecyclerView cities = picker.findViewById(R.id.mRvHotCity);
+        driver.click(driver.waitFor("北京", () -> HomeSteps.row(cities, "北京")));
+        driver.click(main, R.id.tab_view_hot);
+        driver.waitFor("北京's hot positions", () -> HomeSteps.names(list, R.id.mTvPositionName).contains(HomeSteps.BEIJING_NAME));
+        assertFalse(HomeSteps.names(list, R.id.mTvPositionName).contains(HomeSteps.WELDER));
     }
 }

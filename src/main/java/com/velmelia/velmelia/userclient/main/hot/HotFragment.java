@@ -309,6 +309,7 @@ public class HotFragment extends BaseFragment {
         if ((HomeV3Fragment.class.getSimpleName() + "_city").equals(event.ctrl)) {
             if ("REFRESH_DATA".equals(event.message)) {
                 cityId = (String) SPUtil.get(mActivity, "curCityId", "1");
+                curPage = 0;
                 getMsgData(curPage, 101);
             }
         }
