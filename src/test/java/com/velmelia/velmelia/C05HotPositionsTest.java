@@ -35,11 +35,8 @@ public class C05HotPositionsTest {
     @Test
     public void hotTabListsTheCitysHotPositions() {
         MainActivity main = HomeSteps.startInHangzhou(driver);
-        driver.waitFor("located city", () -> "杭州".equals(driver.text(main, R.id.mTvAddress)));
-        driver.click(main, R.id.tab_view_hot);
-        View hot = AppDriver.shownFragment(main).getView();
+        View hot = openHot(main);
         RecyclerView list = hot.findViewById(R.id.mRecyclerView);
-        driver.waitFor("hot list", () -> HomeSteps.names(list, R.id.mTvPositionName).size() == 10);
         assertEquals(Arrays.asList(HomeSteps.WELDER, HomeSteps.FORKLIFT, HomeSteps.SORTER, HomeSteps.NIGHT_FORKLIFT),
                 HomeSteps.names(list, R.id.mTvPositionName).subList(0, 4));
 
@@ -59,15 +56,13 @@ public class C05HotPositionsTest {
                 .equals(Collections.singletonList(HomeSteps.FORKLIFT)));
         assertTrue(weekly.findViewById(R.id.mRecyclerView).isShown());
     }
+
     /** 翻到第二页后在首页换城市：热招从新城市的第一页列起 */
     @Test
     public void aCityChangeAfterPagingListsTheNewCityFromItsFirstPage() {
         MainActivity main = HomeSteps.startInHangzhou(driver);
-        driver.waitFor("located city", () -> "杭州".equals(driver.text(main, R.id.mTvAddress)));
-        driver.click(main, R.id.tab_view_hot);
-        View hot = AppDriver.shownFragment(main).getView();
+        View hot = openHot(main);
         RecyclerView list = hot.findViewById(R.id.mRecyclerView);
-        driver.waitFor("hot list", () -> HomeSteps.names(list, R.id.mTvPositionName).size() == 10);
         ((SmartRefreshLayout) hot.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
         driver.waitFor("second page", () -> HomeSteps.names(list, R.id.mTvPositionName).size() > 10);
 
@@ -79,5 +74,15 @@ public class C05HotPositionsTest {
         driver.click(main, R.id.tab_view_hot);
         driver.waitFor("北京's hot positions", () -> HomeSteps.names(list, R.id.mTvPositionName).contains(HomeSteps.BEIJING_NAME));
         assertFalse(HomeSteps.names(list, R.id.mTvPositionName).contains(HomeSteps.WELDER));
+    }
+
+    /** 定位在杭州后打开 热招，等第一页（10 个）列出 */
+    private View openHot(MainActivity main) {
+        driver.waitFor("located city", () -> "杭州".equals(driver.text(main, R.id.mTvAddress)));
+        driver.click(main, R.id.tab_view_hot);
+        View hot = AppDriver.shownFragment(main).getView();
+        RecyclerView list = hot.findViewById(R.id.mRecyclerView);
+        driver.waitFor("hot list", () -> HomeSteps.names(list, R.id.mTvPositionName).size() == 10);
+        return hot;
     }
 }
