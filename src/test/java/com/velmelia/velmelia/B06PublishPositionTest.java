@@ -8,7 +8,6 @@ import android.app.Activity;
 import java.util.List;
 
 import com.velmelia.backend.Rec;
-import com.velmelia.velmelia.enterpriseclient.EnterpriseMainActivity;
 import com.velmelia.velmelia.enterpriseclient.position.PublishStationActivity;
 import com.velmelia.velmelia.enterpriseclient.position.StationDutyTimeActivity;
 import com.velmelia.velmelia.enterpriseclient.position.StationRequireActivity;
@@ -36,11 +35,7 @@ public class B06PublishPositionTest {
     @Test
     public void publishesAPositionThatJobSeekersFind() throws Exception {
         String phone = "13906000001";
-        PostingSteps.certified(phone, "申通机械有限公司", "王经理");
-        EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        driver.tap(main, R.id.tab_view_station);
-        driver.tap(main, R.id.mTvPostJobs);
-        PublishStationActivity form = driver.next(PublishStationActivity.class);
+        PublishStationActivity form = PostingSteps.openForm(driver, phone, "申通机械有限公司", "王经理");
 
         // 岗位类型
         driver.tap(form, R.id.mRlStationType);

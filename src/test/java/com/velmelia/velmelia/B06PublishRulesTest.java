@@ -56,11 +56,7 @@ public class B06PublishRulesTest {
     @Test
     public void missingOrWrongPartsShowTheFormsMessages() {
         String phone = "13906100002";
-        PostingSteps.certified(phone, "三联超市", "郑店长");
-        EnterpriseMainActivity main = PostingSteps.start(driver, phone);
-        driver.tap(main, R.id.tab_view_station);
-        driver.tap(main, R.id.mTvPostJobs);
-        PublishStationActivity form = driver.next(PublishStationActivity.class);
+        PublishStationActivity form = PostingSteps.openForm(driver, phone, "三联超市", "郑店长");
 
         driver.tap(form, R.id.mBtnNext);
         driver.assertToast("请先勾选同意协议规则");

@@ -15,9 +15,9 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.velmelia.backend.Rec;
 import com.velmelia.velmelia.enterpriseclient.EnterpriseCertificationStatusActivity;
 import com.velmelia.velmelia.enterpriseclient.EnterpriseMainActivity;
+import com.velmelia.velmelia.enterpriseclient.position.PublishStationActivity;
 import com.velmelia.velmelia.userclient.activity.login.DefaultLoginActivity;
 
-import java.lang.reflect.Field;
 
 /**
  * Steps the employer tests of B06 to B10 share: a certified employer (the stand-in's certification
@@ -118,6 +118,15 @@ final class PostingSteps {
         driver.tap(approved, R.id.tv_left);
         assertTrue(approved.isFinishing());
         return main;
+    }
+
+    /** A certified employer logs in and opens the publishing form from 岗位's 发布岗位. */
+    static PublishStationActivity openForm(AppDriver driver, String phone, String company, String nickName) {
+        certified(phone, company, nickName);
+        EnterpriseMainActivity main = start(driver, phone);
+        driver.tap(main, R.id.tab_view_station);
+        driver.tap(main, R.id.mTvPostJobs);
+        return driver.next(PublishStationActivity.class);
     }
 
     /** What the stand-in answers to a GET of this path (as the app's client sends it, no login). */
@@ -303,15 +312,9 @@ final class PostingSteps {
      * positions (the picker stand-in's setSelectOptions) and confirms with the picker's own button.
      */
     static void pick(AppDriver driver, Activity activity, String field, String confirm, int... options) {
-        try {
-            Field f = activity.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            OptionsPickerView<?> picker = (OptionsPickerView<?>) f.get(activity);
-            assertNotNull("picker " + field, picker);
-            picker.setSelectOptions(options);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        OptionsPickerView<?> picker = ProfileSteps.field(activity, field);
+        assertNotNull("picker " + field, picker);
+        picker.setSelectOptions(options);
         driver.tap(withText(activity.getWindow().getDecorView(), confirm));
     }
 }
