@@ -105,7 +105,8 @@ public class C02CityTest {
         driver.waitFor("login", login::isFinishing);
         driver.closeFinished();
         driver.pass(1000);
-        driver.click((View) tempWork.getParent());
+        // the home may have rebound its navigation meanwhile: tap the row that shows now
+        driver.click((View) HomeSteps.textView(root, "招临工").getParent());
         TemporaryActivity temp = driver.next(TemporaryActivity.class);
         View tempRoot = temp.getWindow().getDecorView();
         assertEquals("杭州", driver.text(temp, R.id.mTvNowAddress));
