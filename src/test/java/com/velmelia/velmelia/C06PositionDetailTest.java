@@ -60,7 +60,7 @@ public class C06PositionDetailTest {
         // 报名要登录：登录后详情按登录用户重新加载
         driver.click(detail, R.id.mBtnPost);
         SeekerSteps.login(driver, "13906000001");
-        SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitResumeChecked(driver, detail);
         SeekerSteps.waitLoaded(driver, detail);
         driver.click(detail, R.id.mBtnPost);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));

@@ -59,7 +59,7 @@ public class C07GroupBuyTest {
         driver.waitFor("group-buy offered", () -> "发起拼团".equals(driver.text(detail, R.id.mBtnPack)));
         driver.click(detail, R.id.mBtnPack);
         SeekerSteps.login(driver, "13907000001");
-        SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitResumeChecked(driver, detail);
         SeekerSteps.waitLoaded(driver, detail);
         driver.pass(1100);
         driver.click(detail, R.id.mBtnPack);
@@ -92,7 +92,7 @@ public class C07GroupBuyTest {
         driver.waitFor("join offered", () -> "参与拼团".equals(driver.text(joinDetail, R.id.mBtnPack)));
         driver.click(joinDetail, R.id.mBtnPack);
         SeekerSteps.login(driver, "13907000002");
-        SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitResumeChecked(driver, joinDetail);
         SeekerSteps.waitLoaded(driver, joinDetail);
         driver.pass(1100);
         driver.click(joinDetail, R.id.mBtnPack);

@@ -43,7 +43,7 @@ public class C08ApplicationsTest {
         // 在职位详情里报名一个、收藏另一个
         driver.click(main, R.id.tab_view_hot);
         PackClusterDetailActivity applied = open(main, "C08叉车司机");
-        SeekerSteps.waitResumeChecked(driver);
+        SeekerSteps.waitResumeChecked(driver, applied);
         SeekerSteps.waitLoaded(driver, applied);
         driver.click(applied, R.id.mBtnPost);
         driver.click(driver.dialog().findViewById(R.id.mTvOk));

@@ -74,10 +74,13 @@ final class SeekerSteps {
         driver.closeFinished();
     }
 
-    /** Waits until getValidateResume has answered for the logged-in seeker (the app stores its verdict). */
-    static void waitResumeChecked(AppDriver driver) {
+    /**
+     * Waits until the position screen's own getValidateResume has answered for the logged-in seeker
+     * (its verdict, not the stored one that the home's own check may have written first).
+     */
+    static void waitResumeChecked(AppDriver driver, Activity detail) {
         driver.waitFor("resume checked", () -> Integer.valueOf(1).equals(
-                SPUtil.get(driver.app(), "IS_RESUME_ENABLED", 0)));
+                ProfileSteps.field(detail, "stationStatus")));
     }
 
     /**
