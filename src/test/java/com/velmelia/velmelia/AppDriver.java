@@ -379,10 +379,11 @@ public class AppDriver extends ExternalResource {
      * AntiShake keeps the last click times in a static map, but each test starts the fake clock
      * anew: clicks remembered from an earlier test would swallow this test's first clicks. Sticky
      * EventBus events (e.g. a "login_success" posted sticky) would likewise reach the next test's
-     * screens, as a process restart would not let them.
+     * screens, as a process restart would not let them; nor would the resume the process shared.
      */
     @Override
     protected void before() throws Throwable {
+        com.velmelia.velmelia.base.BaseApplication.setResumeDataBean(null);
         // A test class with another graphics mode runs in a sandbox of its own, whose AppDriver
         // started its own backend: the setting points at this sandbox's one again.
         System.setProperty("app.server", SERVER.url());
@@ -393,6 +394,12 @@ public class AppDriver extends ExternalResource {
         synchronized (com.syvevex.baselibrary.utils.click.AntiShake.class) {
             ((java.util.Map<?, ?>) clicks.get(null)).clear();
         }
+    }
+
+    /** The user closes the app and opens it later in a new process: the stored preferences stay. */
+    public void restart() throws Throwable {
+        after();
+        before();
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class C20MineTest {
     private static final String ME = "13920200001";
+    private static final String AGAIN = "13920200002";
 
     @Rule
     public final AppDriver driver = new AppDriver();
@@ -69,6 +70,25 @@ public class C20MineTest {
         // 我的积分：先取 getUsersExtend 给的积分页
         assertEquals("https://app.jobsite.example/myscore", open(mine, "我的积分", AgentWebActivity.class).getStringExtra("url"));
         open(mine, "客服与帮助", CustomServiceAndHelpActivity.class);
+    }
+
+    @Test
+    public void aSeekerLoggedInBeforeTheAppStartsSeesTheLoggedInMine() throws Throwable {
+        MainActivity guest = SeekerSteps.start(driver);
+        driver.click(guest, R.id.tab_view_mine);
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.mLlUnLogin).getVisibility());
+
+        driver.restart();
+        SeekerSteps.completeResume(AGAIN, "周二一");
+        ProfileSteps.startAndLogin(driver, AGAIN);
+        driver.restart();
+        MainActivity main = SeekerSteps.start(driver);
+        driver.click(main, R.id.tab_view_mine);
+        androidx.fragment.app.Fragment fragment = AppDriver.shownFragment(main);
+        driver.waitFor("resume progress", () -> text(fragment, "mTvPerfect").matches("求职完善\\d+%，完善信息找工作更快"));
+        assertEquals("用户0002", text(fragment, "mTvName"));
+        assertEquals(View.GONE, main.findViewById(R.id.mLlUnLogin).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mRlLogin).getVisibility());
     }
 
     private static String text(Object screen, String field) {

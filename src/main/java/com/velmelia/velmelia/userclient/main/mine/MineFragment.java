@@ -420,6 +420,7 @@ public class MineFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         setTop();
+        init();
         //工具栏布局
         initToolData();
         initTools();
@@ -958,7 +959,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Chooses the login or logged-out layout; not called anywhere in this class.
+     * Chooses the login or logged-out layout; called from initViews once the views are bound.
      */
     private void init() {
         if (AppUtils.isLogin(getActivity())) {
