@@ -68,6 +68,7 @@ public class C19PointsTest {
         driver.waitFor("comment count", () -> "查看全部评论(0)".equals(driver.text(detail, R.id.mTvCommentNum)));
         driver.click(detail, R.id.mTvSnatch);
         SeekerSteps.login(driver, PHONE);
+        SeekerSteps.waitLoaded(driver, detail);
         driver.pass(1100);
         driver.click(detail, R.id.mTvSnatch);
         driver.click(driver.dialog().findViewById(R.id.unified_confirm));
