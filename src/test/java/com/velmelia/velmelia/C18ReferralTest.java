@@ -17,20 +17,14 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.syvevex.baselibrary.utils.SPUtil;
 import com.velmelia.velmelia.userclient.MainActivity;
 import com.velmelia.velmelia.userclient.activity.SimpleCaptureActivity;
 import com.velmelia.velmelia.userclient.activity.mine.MyTeamActivity;
 import com.velmelia.velmelia.userclient.activity.mine.QuickMarkActivity;
+import com.velmelia.velmelia.zxcode.sm.CaptureActivity;
 
 import java.io.File;
-import java.util.EnumMap;
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,7 +62,7 @@ public class C18ReferralTest {
         QuickMarkActivity mark = driver.next(QuickMarkActivity.class);
         Bitmap code = driver.waitFor("QR code", () -> bitmap(mark.findViewById(R.id.mIvQuickMark)));
         String link = AppDriver.SERVER.url() + "/velmelia/share?userId=" + referrerId;
-        assertEquals(link, decode(code));
+        assertEquals(link, CaptureActivity.decode(code));
         assertEquals("用户0001", driver.text(mark, R.id.mTvNick));
         assertEquals("积分值：0", driver.text(mark, R.id.mTvIntegral));
 
@@ -193,17 +187,5 @@ public class C18ReferralTest {
         File file = new File(driver.app().getCacheDir(), name + ".png");
         javax.imageio.ImageIO.write(image, "png", file);
         return file;
-    }
-
-    /** Reads a QR code with ZXing. */
-    static String decode(Bitmap bitmap) throws Exception {
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(w, h, pixels))), hints).getText();
     }
 }

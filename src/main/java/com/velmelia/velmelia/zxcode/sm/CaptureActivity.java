@@ -223,7 +223,13 @@ public abstract class CaptureActivity extends BaseActivity implements OnCaptureD
             try {
                 return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
             } catch (ReaderException e1) {
-                return null;
+                // 只有一个码的图片（如保存下来的二维码）：整张图按码读，定位图形被认错时也能识别
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                try {
+                    return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+                } catch (ReaderException e2) {
+                    return null;
+                }
             }
         } finally {
             reader.reset();
