@@ -252,9 +252,12 @@ public class MyDateUtils {
             return "";
         }
         long time1 = System.currentTimeMillis();
-        // compareTime must be in yyyy-MM-dd HH:mm format. getDateOfLong does not return 0 on
-        // failure; it throws NullPointerException when the parse fails.
+        // compareTime must be in yyyy-MM-dd HH:mm format. getDateOfLong returns 0 when the parse
+        // fails, and that case shows nothing.
         long time2 = getDateOfLong(MyDateUtils.YYYY_MM_DD_HH_MM, compareTime);
+        if (time2 == 0) {
+            return "";
+        }
         // A time in the future shows nothing, rather than a negative "ago" value.
         if (time1 < time2) {
             return "";
@@ -299,9 +302,8 @@ public class MyDateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // When the parse fails, olddate stays null and this line throws NullPointerException.
-        // Callers cannot rely on a fallback value here.
-        return olddate.getTime();
+        // When the parse fails, olddate stays null and 0 is returned, as in stringParserLong.
+        return olddate == null ? 0 : olddate.getTime();
     }
 
     /**
@@ -1011,10 +1013,10 @@ public class MyDateUtils {
         calendarDay.add(Calendar.DAY_OF_MONTH, mmDay + decreasingDay);
         if (decreasingDay != 0) {
             for (int i = 0; i < decreasingDay; i++) {
-                // Calendar.MONTH is 0-based and is written unadjusted. The day is computed as
-                // plain day plus i, with no rollover, so the entries can name days that do not
-                // exist, such as day 32.
-                listDecreasingDays.add(calendarDay.get(Calendar.YEAR) + "-" + calendarDay.get(Calendar.MONTH) + "-" + String.valueOf(calendarDay.get(Calendar.DAY_OF_MONTH) + i));
+                // Calendar.MONTH is 0-based, so 1 is added. The calendar advances one day per
+                // entry, so month and year roll over as needed.
+                listDecreasingDays.add(calendarDay.get(Calendar.YEAR) + "-" + (calendarDay.get(Calendar.MONTH) + 1) + "-" + String.valueOf(calendarDay.get(Calendar.DAY_OF_MONTH)));
+                calendarDay.add(Calendar.DAY_OF_MONTH, 1);
             }
         }
         return listDecreasingDays;
