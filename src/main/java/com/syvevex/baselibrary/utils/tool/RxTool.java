@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -43,6 +44,7 @@ public final class RxTool {
         if (old != null) {
             editText.removeTextChangedListener(old);
         }
+        final WeakReference<EditText> editTextRef = new WeakReference<>(editText);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -54,11 +56,15 @@ public final class RxTool {
 
             @Override
             public void afterTextChanged(Editable s) {
+                EditText target = editTextRef.get();
+                if (target == null) {
+                    return;
+                }
                 Double value = parse(s.toString());
                 if (value != null && value > max) {
                     String text = format(max);
-                    editText.setText(text);
-                    editText.setSelection(text.length());
+                    target.setText(text);
+                    target.setSelection(text.length());
                 }
             }
         };
