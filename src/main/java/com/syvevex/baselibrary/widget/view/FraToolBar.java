@@ -78,9 +78,11 @@ public class FraToolBar extends Toolbar {
         setTitleTextVisable(tv_title_show);
         setRightTextViewVisible(showRightTextViewShow);
 
-        // Runs after setIsBackTextVisable, so the raw attribute text, or an empty string when it
-        // is null, replaces the "返回" default set just before.
-        setBackText(backText);
+        // Runs after setIsBackTextVisable; only a non-empty attribute text replaces the "返回"
+        // default set just before.
+        if (!TextUtils.isEmpty(backText)) {
+            setBackText(backText);
+        }
         setRightText(rightText);
         setRightIcon(rightIcon);
         setBackIconResource(backIcon);
