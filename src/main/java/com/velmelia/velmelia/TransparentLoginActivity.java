@@ -230,7 +230,7 @@ public class TransparentLoginActivity extends FraBaseActivity implements EasyPer
         params.y = 0;
         params.width = 1;
         params.height = 1;
-        params.type = WindowManager.LayoutParams.TYPE_PHONE; //窗口类型
+        params.type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION; //窗口类型
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;//窗口属性
         window.setAttributes(params);
     }
@@ -744,7 +744,7 @@ public class TransparentLoginActivity extends FraBaseActivity implements EasyPer
         SPUtil.put(this, "enterprise", "c");//跳转首页选择 个人
 
         // Personal login is not finished until the extended data arrives. If that request fails,
-        // this activity stays open and success stays null.
+        // this activity finishes and success stays null.
         getUsersExtendData();
     }
 
@@ -771,7 +771,8 @@ public class TransparentLoginActivity extends FraBaseActivity implements EasyPer
                     {
                         e.printStackTrace();
                         KLog.a(e.getMessage());
-
+                        ToastUtils.showShort("数据获取异常,请重新尝试");
+                        finish();
                     }
 
                     @Override
