@@ -124,9 +124,8 @@ public abstract class BaseActivity extends FraBaseActivity {
                 // 延迟读取剪贴板中的分享口令
                 if(!(mContext instanceof SharePackDialogActivity) && !(mContext instanceof SplashV2Activity)){
                     KLog.a("enterpriseType:"+enterpriseType);
-                    // Each resume posts another message, and none are removed in onPause or
-                    // onDestroy, so several checks can queue up and one can fire after the
-                    // activity is destroyed.
+                    // Each resume posts one message; onPause removes any pending one, so checks
+                    // do not queue up or fire after the activity is paused.
                     mHandlerDelayed.sendMessageDelayed(mHandlerDelayed.obtainMessage(MSG_FLAG, 1), 2500);
                 } else {
                     KLog.a("return");
@@ -211,6 +210,7 @@ public abstract class BaseActivity extends FraBaseActivity {
     protected void onPause() {
         super.onPause();
         boolean isSplashActivity = mContext  instanceof SplashV2Activity;
+        mHandlerDelayed.removeMessages(MSG_FLAG);
 
     }
 
