@@ -335,11 +335,11 @@ public class EnterpriseMainActivity extends BaseActivity {
                 String birth = "";
                 NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(account);
                 if (user != null) {
-                    name = user.getName();
-                    avatar = user.getAvatar();
+                    name = user.getName() == null ? "" : user.getName();
+                    avatar = user.getAvatar() == null ? "" : user.getAvatar();
                     gender = String.valueOf(user.getGenderEnum().getValue());
-                    mobile = user.getMobile();
-                    birth = user.getBirthday();
+                    mobile = user.getMobile() == null ? "" : user.getMobile();
+                    birth = user.getBirthday() == null ? "" : user.getBirthday();
                     KLog.a("name=" + name + ",avatar" + avatar + ",genderEnum" + gender + ",mobile" + mobile + ",birthday" + birth);
                 }
                 if (null != upLoadUser) {
