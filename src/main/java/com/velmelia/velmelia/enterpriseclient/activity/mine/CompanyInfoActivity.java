@@ -86,7 +86,7 @@ public class CompanyInfoActivity extends BaseActivity {
     /**
      * Index into scales; -1 means no scale chosen, and saving is blocked until the user picks one.
      */
-    private int scale;
+    private int scale = -1;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CompanyInfoActivity.class));
