@@ -188,6 +188,7 @@ public class EnterpriseEquityActivity extends BaseActivity implements TakePhoto.
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null != mErrorPageView) mErrorPageView.hideLoading();
                         KLog.a(e.toString());
                         e.printStackTrace();
                         ToastUtils.showShort("操作失败,请重新尝试");
