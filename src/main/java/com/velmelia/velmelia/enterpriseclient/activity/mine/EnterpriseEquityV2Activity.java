@@ -284,6 +284,8 @@ public class EnterpriseEquityV2Activity extends BaseActivity implements View.OnC
                         // whether or not the call succeeded.
                         if (equityListBean != null && equityListBean.getCode() == 1) {
                             setData(equityListBean.getData());
+                        } else if (mErrorPageView != null) {
+                            mErrorPageView.hideLoading();
                         }
                         if (equityListBean != null && !TextUtils.isEmpty(equityListBean.getMsg())) {
                             ToastUtils.showShort(equityListBean.getMsg());
