@@ -361,7 +361,7 @@ public class ReceiveResumeFragment extends LazyBaseFragment {
         KLog.a("msg.ctrl=" + msg.ctrl);
         // A successful login reloads the first page of the current tab.
         if ("loginActivity".equals(msg.ctrl)) {
-            if (msg.message.equals("login_success")) {
+            if (msg.message.equals("login_success") && curPos >= 0) {
                 page = 0;
                 assesData(page, typeArr[curPos],101);
             }
