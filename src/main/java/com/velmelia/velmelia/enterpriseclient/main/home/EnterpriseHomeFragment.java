@@ -437,6 +437,9 @@ public class EnterpriseHomeFragment extends BaseFragment implements AppBarLayout
                                 }
                             });
                         }
+                        if (mMSmartRefreshLayout != null) {
+                            mMSmartRefreshLayout.finishRefresh(false);
+                        }
                     }
 
                     @Override
@@ -604,7 +607,9 @@ public class EnterpriseHomeFragment extends BaseFragment implements AppBarLayout
                 // This assigns the response list itself instead of copying it, so later
                 // clear/addAll calls in setSortData change that list. When curPosition is not 0,
                 // the list cleared above stays empty and 推荐 shows empty.
-                hotPositionList = dataBean.getContent();
+                if (dataBean.getContent() != null) {
+                    hotPositionList = dataBean.getContent();
+                }
             }
             if (hotPositionList != null && hotPositionList.size() > 0) {
                 mPositionStateFragment1.setmAuctionFragment(hotPositionList);
@@ -694,14 +699,17 @@ public class EnterpriseHomeFragment extends BaseFragment implements AppBarLayout
      */
     private void setSortData(BResumeBeanList.DataBean dataBean, int requestCode, int curPos) {
         KLog.a("setSortData");
-        // beanList is added with addAll without a null check, so a response with null content
-        // throws here.
+        // A response with null content is treated as an empty list.
         List<BResumeBean> beanList = dataBean.getContent();
+        if (beanList == null) {
+            beanList = new ArrayList<>();
+        }
         if (requestCode == 101) {
             switch (curPos) {
                 case 0://推荐
                     hotPositionList.clear();
                     hotPositionList.addAll(beanList);
+                    hotPage = 1;
                     if (hotPositionList != null && hotPositionList.size() > 0) {
                         mPositionStateFragment1.setmAuctionFragment(hotPositionList);
                     } else {
@@ -712,6 +720,7 @@ public class EnterpriseHomeFragment extends BaseFragment implements AppBarLayout
                 case 1://附近
                     highSalaryList.clear();
                     highSalaryList.addAll(beanList);
+                    highSalaryPage = 1;
                     if (highSalaryList != null && highSalaryList.size() > 0) {
                         mPositionStateFragment2.setmAuctionFragment(highSalaryList);
                     } else {
