@@ -241,6 +241,10 @@ public class HomeBeanV1 {
                     this.enabled = enabled;
                 }
 
+                public int getNomalDrawbleId() {
+                    return nomalDrawbleId;
+                }
+
                 public void setNomalDrawbleId(int nomalDrawbleId) {
                     this.nomalDrawbleId = nomalDrawbleId;
                 }

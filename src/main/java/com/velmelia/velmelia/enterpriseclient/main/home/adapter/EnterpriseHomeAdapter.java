@@ -472,7 +472,11 @@ public class EnterpriseHomeAdapter extends RecyclerView.Adapter {
             TextView mTvName = helper.getView(R.id.mTvName);
             String name = TextUtils.isEmpty(item.getName()) ? "" : item.getName();
             mTvName.setText(name);
-            GlideUtils.loadGIfNormal(mContext,  item.getImagePath(), mIvImage);
+            if (TextUtils.isEmpty(item.getImagePath()) && item.getNomalDrawbleId() != 0) {
+                mIvImage.setImageResource(item.getNomalDrawbleId());
+            } else {
+                GlideUtils.loadGIfNormal(mContext,  item.getImagePath(), mIvImage);
+            }
 
         }
     }
