@@ -98,6 +98,7 @@ public class EnterprisePositionStateFragment extends BaseFragment {
             mRecyclerView.setAdapter(homePositionAdapter);
         } else {
             homePositionAdapter.setNewData(data);
+            mRecyclerView.setAdapter(homePositionAdapter);
         }
         homePositionAdapter.notifyDataSetChanged();
         GlideUtils.handleRecycleView(mActivity, mRecyclerView);
