@@ -125,6 +125,7 @@ public class StationFragment extends BaseFragment {
                 case MSG_LOAD_SUCCESS: {
                     isLoaded = true;
                     setTabTabLayout();
+                    mHandlerDelayed.sendMessageDelayed(mHandlerDelayed.obtainMessage(MSG_FLAG, 1), 500);
                     setGuidView();
                     break;
                 }
@@ -601,7 +602,7 @@ public class StationFragment extends BaseFragment {
                     @Override
                     public void onNext(StationNumBean response) {
                         if (response != null) {
-                            if (response.getCode() == 1 && response.getData() != null) {
+                            if (response.getCode() == 1 && response.getData() != null && mTabLayout.getTabCount() >= mTitles.length) {
                                 // The proportion of 0.86 shrinks the appended "(n)" count relative
                                 // to the title. Title views 0 to 3 must already exist, so this
                                 // needs setTabTabLayout to have run first.
