@@ -1005,7 +1005,8 @@ public class StationListFragment extends LazyBaseFragment {
                     }
                     // Redraws after updating the remaining refresh count on rows whose openState
                     // is "0".
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
             } else if (ctrl == 4) {//热招
                 int number = 0;
@@ -1197,7 +1198,8 @@ public class StationListFragment extends LazyBaseFragment {
                         list.get(i).setPerStateEquity(per);
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
             }
         }
     }
