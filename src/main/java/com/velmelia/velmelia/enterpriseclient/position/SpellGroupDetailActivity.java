@@ -151,7 +151,7 @@ public class SpellGroupDetailActivity extends BaseActivity {
 				.setForegroundColor(CommonUtils.getColor(R.color.yellow400))
 				.setUnderline()
 				.append("或直接拨打 客服热线:")
-				.append("010-00000000").setClickSpan(new MyClickableSpan("400-000-0000", 1))
+				.append("010-00000000").setClickSpan(new MyClickableSpan("010-00000000", 1))
 				.create());
 
 		// Without a link movement method the clickable spans get no touch events.
