@@ -89,6 +89,12 @@ public class B06PublishRulesTest {
         driver.assertToast("最低薪不得高于最高薪");
         driver.tap(salary, R.id.tv_right);
         driver.assertToast("请输入最高薪");
+        // 紧接着输入最高薪，最低薪的检查照样进行
+        driver.type(salary, R.id.mEtPrice1, "1500");
+        driver.type(salary, R.id.mEtPrice2, "8000");
+        driver.pass(1100);
+        driver.assertToast("最低薪资不能低于2000");
+        assertEquals("", driver.text(salary, R.id.mEtPrice1));
         assertEquals(0, PostingSteps.positions(phone).size());
     }
 

@@ -53,23 +53,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class StationSalaryActivity extends BaseActivity {
     /**
-     * Message codes sent to mHandler once typing pauses. They differ from the input ids below so
-     * the Runnable can map the field that was last edited to the check it needs.
+     * Message codes sent to mHandler once typing pauses, one per salary field.
      */
     private static final int MIN_AMOUT_EDIT_OK = 1000;
     private static final int MAX_AMOUT_EDIT_OK = 1001;
-    //自己定义输入框ID
-    private static final int MIN_AMOUT_INPUT = 1;
-    private static final int MAX_AMOUT_INPUT = 2;
     /**
      * Latest raw text of each salary field, captured on every keystroke and read by mHandler once
      * the delay runs out.
      */
     private String minAmoutInput, maxAmoutInput;
-    /**
-     * Which salary field changed last. Only that field is validated when the delay fires.
-     */
-    private int inputIndex;
     private String salaryType;
     private PostStationData postData;
 
@@ -230,9 +222,8 @@ public class StationSalaryActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Debounce: each keystroke cancels the pending check and schedules a new one 1000
                 // ms later, so only the value after a one-second pause is validated.
-                inputIndex = MIN_AMOUT_INPUT;
-                mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, 1000);
+                mHandler.removeMessages(MIN_AMOUT_EDIT_OK);
+                mHandler.sendEmptyMessageDelayed(MIN_AMOUT_EDIT_OK, 1000);
                 minAmoutInput = s.toString();
             }
 
@@ -247,11 +238,10 @@ public class StationSalaryActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same debounce as the minimum field. A keystroke here replaces any pending check
-                // on the minimum field, because both watchers share mRunnable.
-                inputIndex = MAX_AMOUT_INPUT;
-                mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, 1000);
+                // Same debounce as the minimum field. Each field has its own message, so a
+                // keystroke here leaves any pending check on the minimum field in place.
+                mHandler.removeMessages(MAX_AMOUT_EDIT_OK);
+                mHandler.sendEmptyMessageDelayed(MAX_AMOUT_EDIT_OK, 1000);
                 maxAmoutInput = s.toString();
             }
 
@@ -376,26 +366,6 @@ public class StationSalaryActivity extends BaseActivity {
     };
 
 
-    private Runnable mRunnable = new Runnable() {
-        @Override
-        public void run() {
-            // Converts the last-edited field id into its message so the validation runs through
-            // mHandler.
-            switch (inputIndex) {
-                case MIN_AMOUT_INPUT:
-                    //自己定义输入框ID
-                    mHandler.sendEmptyMessage(MIN_AMOUT_EDIT_OK);
-                    break;
-                case MAX_AMOUT_INPUT:
-                    //自己定义输入框ID
-                    mHandler.sendEmptyMessage(MAX_AMOUT_EDIT_OK);
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
-
     @Subscribe(threadMode = ThreadMode.MAIN)// 在ui线程执行
     public void onEventMainThread(NetUtils.MessageEvent messageEvent) {
 
@@ -405,8 +375,7 @@ public class StationSalaryActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            // Drops any pending debounce Runnable and queued check messages, so no validation
-            // touches views after destroy.
+            // Drops any queued check messages, so no validation touches views after destroy.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
@@ -424,7 +393,10 @@ public class StationSalaryActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.mTvDay:
-                // Shows the picker only when it has been built and is not already showing.
+                // Builds the picker on first use, then shows it unless it is already showing.
+                if (optionsPickerView == null) {
+                    initDayDialog();
+                }
                 if (optionsPickerView != null && !optionsPickerView.isShowing()) {
                     optionsPickerView.show();
                 }
