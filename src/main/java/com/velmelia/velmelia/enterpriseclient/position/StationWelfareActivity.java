@@ -483,8 +483,8 @@ public class StationWelfareActivity extends BaseActivity {
             }
 
             // Written as a negated greater-than, so a NaN entry is also refused; non-numeric text
-            // throws NumberFormatException.
-            if (!(Double.parseDouble(s1) > 0)) {
+            // reads as NaN and is refused too.
+            if (!(parseAmount(s1) > 0)) {
                 ToastUtils.showShort("请输入正确金额");
                 return;
             }
@@ -505,7 +505,7 @@ public class StationWelfareActivity extends BaseActivity {
                 return;
             }
 
-            if (!(Double.parseDouble(s2) > 0)) {
+            if (!(parseAmount(s2) > 0)) {
                 ToastUtils.showShort("请输入正确金额");
                 return;
             }
@@ -520,6 +520,14 @@ public class StationWelfareActivity extends BaseActivity {
         // setResult; the receiver matches on that tag.
         EventBus.getDefault().post(new NetUtils.MessageEvent(StationWelfareActivity.class.getSimpleName(), postData));
         finish();
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     private static class WelfareAdapter extends BaseQuickAdapter<FilterPositionBean, BaseViewHolder> {
