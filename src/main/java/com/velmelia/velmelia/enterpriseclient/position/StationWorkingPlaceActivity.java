@@ -892,10 +892,13 @@ public class StationWorkingPlaceActivity extends BaseActivity implements EasyPer
     private List<PoiInfo> poiInfos = new ArrayList<>();
 
     /**
-     * Expects postData to be present, since its fields are written directly. homeTownMsg joins
+     * Creates postData when the screen was opened without it, since its fields are written directly. homeTownMsg joins
      * city text and address, for example "广东省 深圳市" + "科技园" gives "广东省 深圳市科技园".
      */
     private void saveData(String workAddress) {
+        if (postData == null) {
+            postData = new PostStationData();
+        }
         postData.setLatitude(lat);
         postData.setLongitude(lon);
         postData.setWorkAddress(workAddress);
