@@ -3,6 +3,7 @@ package com.velmelia.velmelia.https;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvevex.baselibrary.frame.LogUtils;
 import com.syvevex.baselibrary.utils.SPUtil;
 import com.syvevex.baselibrary.utils.ToastUtils;
@@ -44,6 +45,7 @@ public class TokenInterceptor implements Interceptor {
             // 使用新的Token，创建新的请求
             Request newRequest = chain.request();
             Request.Builder newRequestBuilder = setRequestHeader(newRequest, newToken);
+            response.close();
             // 重新请求
             return chain.proceed(newRequestBuilder.build());
         }
@@ -71,9 +73,17 @@ public class TokenInterceptor implements Interceptor {
 
     private boolean isTokenExpired(String resultStr) {
 
-        // Expects a JSON object with a numeric "code"; a non-JSON or empty body makes Gson throw
-        // or return null before the check.
-        RequestCode requestCode = new Gson().fromJson(resultStr, RequestCode.class);
+        // Expects a JSON object with a numeric "code"; a non-JSON or empty body is treated as
+        // not expired.
+        RequestCode requestCode;
+        try {
+            requestCode = new Gson().fromJson(resultStr, RequestCode.class);
+        } catch (JsonParseException e) {
+            return false;
+        }
+        if (requestCode == null) {
+            return false;
+        }
 
         boolean isTrue = requestCode.getCode() == 403;
         if (isTrue) {
