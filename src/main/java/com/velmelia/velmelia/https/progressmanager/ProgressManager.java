@@ -66,6 +66,17 @@ public class ProgressManager {
         }
     }
 
+    /**
+     * 从所有地址上移除这个进度监听，页面销毁时调用。
+     */
+    public void removeRequestListener(ProgressListener listener) {
+        synchronized (mRequestListeners) {
+            for (List<ProgressListener> listeners : mRequestListeners.values()) {
+                listeners.remove(listener);
+            }
+        }
+    }
+
     private Request wrapRequestBody(Request request) {
         RequestBody body = request.body();
         if (body == null) {

@@ -370,6 +370,7 @@ public class PublishActivity extends BaseActivity implements TakePhoto.TakeResul
     protected void onDestroy() {
         super.onDestroy();
         KLog.a("onDestroy");
+        ProgressManager.getInstance().removeRequestListener(mUploadListener);
     }
 
     @Override
@@ -475,8 +476,11 @@ public class PublishActivity extends BaseActivity implements TakePhoto.TakeResul
         });
 
         // Progress is tracked by this URL, so the key must match the upload endpoint exactly or no
-        // progress is reported.
-        ProgressManager.getInstance().addRequestListener("https://app.example/v1/api/user/uploadImage", getUploadListener());
+        // progress is reported. One listener serves every upload of this screen.
+        if (mUploadListener == null) {
+            mUploadListener = getUploadListener();
+            ProgressManager.getInstance().addRequestListener("https://app.example/v1/api/user/uploadImage", mUploadListener);
+        }
     }
 
     @Override
@@ -490,6 +494,7 @@ public class PublishActivity extends BaseActivity implements TakePhoto.TakeResul
     }
 
     private ProgressInfo mLastUploadingingInfo;
+    private ProgressListener mUploadListener;
 
     private ProgressListener getUploadListener() {
         return new ProgressListener() {

@@ -405,6 +405,7 @@ public class HomePageActivity extends BaseActivity implements TakePhoto.TakeResu
     protected void onDestroy() {
         super.onDestroy();
         KLog.a("onDestroy");
+        ProgressManager.getInstance().removeRequestListener(mUploadListener);
         // The isRegistered check lets the EventBus be unregistered safely even if registration
         // never happened.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -456,6 +457,7 @@ public class HomePageActivity extends BaseActivity implements TakePhoto.TakeResu
     protected InvokeParam invokeParam;
 
     private ProgressInfo mLastUploadingingInfo;
+    private ProgressListener mUploadListener;
 
 
     @Override
@@ -579,8 +581,11 @@ public class HomePageActivity extends BaseActivity implements TakePhoto.TakeResu
                     }
                 });
         // The listener is keyed by the upload endpoint URL, so the progress callbacks fire only
-        // for requests to that address.
-        ProgressManager.getInstance().addRequestListener("https://app.api-host.example/v1/api/user/uploadImage", getUploadListener());
+        // for requests to that address. One listener serves every upload of this screen.
+        if (mUploadListener == null) {
+            mUploadListener = getUploadListener();
+            ProgressManager.getInstance().addRequestListener("https://app.api-host.example/v1/api/user/uploadImage", mUploadListener);
+        }
     }
 
     private ProgressListener getUploadListener() {
