@@ -1047,7 +1047,6 @@ public class MainActivity extends BaseActivity {
         KLog.a("lastTabId=" + lastTabId);
         KLog.a("requestCode" + requestCode);
         if (requestCode == 3) {
-            lastTabId = TAG_MESSAGE;
             requestCode = -1;
             displayFragment(TAG_MESSAGE);
         }
