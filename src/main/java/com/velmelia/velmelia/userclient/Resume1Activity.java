@@ -783,6 +783,7 @@ public class Resume1Activity extends BaseActivity implements View.OnClickListene
 
                             saveUserInfo1();
                         } else {
+                            mErrorPageView.hideLoading();
                             if (!TextUtils.isEmpty(baseBean.getMsg()))
                                 ToastUtils.showShort(baseBean.getMsg());
                         }
@@ -875,6 +876,7 @@ public class Resume1Activity extends BaseActivity implements View.OnClickListene
                                 finish();
                             }
                         } else {
+                            mErrorPageView.hideLoading();
                             if (!TextUtils.isEmpty(baseBean.getMsg()))
                                 ToastUtils.showShort(baseBean.getMsg());
                         }
