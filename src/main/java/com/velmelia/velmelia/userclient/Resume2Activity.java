@@ -738,10 +738,14 @@ public class Resume2Activity extends BaseActivity implements View.OnClickListene
                             }
                         }
                         // mRecordsAdapter exists only after setHotSkills has received a non-empty
-                        // list. Before that, this event would dereference null.
-                        mRecordsAdapter.setSelectedList(set);
+                        // list. Before that, the adapter calls are skipped.
+                        if (mRecordsAdapter != null) {
+                            mRecordsAdapter.setSelectedList(set);
+                        }
                     }
-                    mRecordsAdapter.notifyDataChanged();
+                    if (mRecordsAdapter != null) {
+                        mRecordsAdapter.notifyDataChanged();
+                    }
                 }
             }
         }
