@@ -153,8 +153,8 @@ public class ApplyRecordActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Assumes the list still holds the clicked index; a refresh that shrank the list in the
-        // meantime would make this get fail.
+        // A refresh in the meantime resets clickPosition, so a pending index still refers to the
+        // clicked item.
         if (clickPosition != -1) {
             int viewNumber = list.get(clickPosition).getViewNumber();
             list.get(clickPosition).setViewNumber(viewNumber + 1);
@@ -244,6 +244,7 @@ public class ApplyRecordActivity extends BaseActivity {
         List<HomeStationBean> content = dataBean.getContent();
         if (requestCode == 101) {
             list.clear();
+            clickPosition = -1;
             if (content != null && content.size() > 0) {
                 for (int i = 0; i < content.size(); i++) {
                     HomeStationBean bean = content.get(i);
