@@ -1091,13 +1091,13 @@ public class CStationDetailActivity extends BaseActivity {
                     return;
                 }
 
-                // The arguments go in as (lon, lat), so the converter treats the stored latitude
-                // as its x axis. The result array is read back as [0] and [1] below.
-                double[] position = bdToGaoDe(mCurrentLon,mCurrentLat);
-                String slat = String.valueOf(position[0]);
+                // The arguments go in as (lat, lon), matching the converter's parameters. The
+                // result array is read back as [0] and [1] below.
+                double[] position = bdToGaoDe(mCurrentLat,mCurrentLon);
+                String slon = String.valueOf(position[0]);
                 // The destination is built as "element 1, element 0" of the converted pair.
-                String slon = String.valueOf(position[1])+","+slat;
-                AMapUtil.invokeNavi(mContext, "drive", null, null, null, mAddress, slon, null, "聘达人");
+                String slatlon = String.valueOf(position[1])+","+slon;
+                AMapUtil.invokeNavi(mContext, "drive", null, null, null, mAddress, slatlon, null, "聘达人");
 
             }
 
