@@ -452,6 +452,9 @@ public class LifeServiceDetailActivity extends BaseActivity {
 
             case R.id.mTvNavigation:
                 //唤起本地地图
+                if (data == null) {
+                    break;
+                }
                 invokingLocalMap(data.getLongitude(),data.getDimension(),data.getName());
 
                 break;
@@ -526,10 +529,10 @@ public class LifeServiceDetailActivity extends BaseActivity {
                 if (!TENXUN_MAP){
                     ToastUtils.showShort("没有安装腾讯地图");
                 }else {
-                    // The arguments are passed as (store longitude, store latitude). The result
+                    // The arguments are passed as (store latitude, store longitude). The result
                     // index 0 is taken as longitude and index 1 as latitude for the Tencent
                     // "lat,lon" destination string.
-                    double[] doubles = bdToGaoDe(mStoreLon, mStoreLat);
+                    double[] doubles = bdToGaoDe(mStoreLat, mStoreLon);
                     String mStoreLonString = String.valueOf(doubles[0]);
                     String mStoreLatString = String.valueOf(doubles[1]);
                     double mStartLat = mCurrentLat;
