@@ -312,11 +312,10 @@ public class SelectCityActivity extends BaseActivity {
             mLvPlace.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (list_AllCity != null && list_AllCity.size() > 0) {
+                    if (list_AllCity != null && list_AllCity.size() > 0 && position > 0) {
                         // Position 0 is the header view, so list rows are shifted by one; e.g.
-                        // position 3 maps to list_AllCity index 2. A header tap falls back to the
-                        // first city.
-                        String cityName = list_AllCity.get(position > 0 ? position - 1 : 0).getCityName();
+                        // position 3 maps to list_AllCity index 2. A header tap is ignored.
+                        String cityName = list_AllCity.get(position - 1).getCityName();
                         initLocationName(cityName);
                     }
                 }
