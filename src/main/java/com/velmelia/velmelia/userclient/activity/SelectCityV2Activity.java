@@ -90,17 +90,29 @@ public class SelectCityV2Activity extends BaseActivity {
     }
 
     private void initFragment() {
-        CityFragment mCityFragment = new CityFragment();
-        TownsFragment mTownsFragment = new TownsFragment();
+        CityFragment mCityFragment = (CityFragment) getSupportFragmentManager().findFragmentByTag("city");
+        TownsFragment mTownsFragment = (TownsFragment) getSupportFragmentManager().findFragmentByTag("towns");
         Bundle bundle = new Bundle();
         bundle.putInt("type",type);
-        // Both fragments share one Bundle instance, so they receive the same type.
-        mCityFragment.setArguments(bundle);
-        mTownsFragment.setArguments(bundle);
+        // Newly created fragments share one Bundle instance, so they receive the same type.
+        if (mCityFragment == null) {
+            mCityFragment = new CityFragment();
+            mCityFragment.setArguments(bundle);
+        }
+        if (mTownsFragment == null) {
+            mTownsFragment = new TownsFragment();
+            mTownsFragment.setArguments(bundle);
+        }
         fragments = new Fragment[]{mCityFragment, mTownsFragment};
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        if (!mCityFragment.isAdded()) {
-            beginTransaction.add(R.id.mFrameLayout, mCityFragment);
+        if (mCityFragment.isAdded()) {
+            beginTransaction.show(mCityFragment);
+            if (mTownsFragment.isAdded()) {
+                beginTransaction.hide(mTownsFragment);
+            }
+            beginTransaction.commit();
+        } else {
+            beginTransaction.add(R.id.mFrameLayout, mCityFragment, "city");
             beginTransaction.commit();
             // Runs the add immediately so the city fragment is attached before any tab switch
             // hides it.
@@ -122,7 +134,7 @@ public class SelectCityV2Activity extends BaseActivity {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.hide(fragments[mIndex]);
         if (!fragments[index].isAdded()) {
-            beginTransaction.add(R.id.mFrameLayout, fragments[index]).show(fragments[index]);
+            beginTransaction.add(R.id.mFrameLayout, fragments[index], index == 0 ? "city" : "towns").show(fragments[index]);
         } else {
             if (index == 1){
                 beginTransaction.show(fragments[index]);
