@@ -82,6 +82,8 @@ public class C18ReferralTest {
         SimpleCaptureActivity scan = driver.start(new Intent(driver.app(), SimpleCaptureActivity.class));
         driver.click(scan, R.id.mTvAlbum);
         driver.pickImage(scan, picture);
+        // 扫码页一结束，宿主就销毁它：城市要在那之前存好
+        driver.closeFinished();
         driver.assertToast("已加入用户0001的团队");
         assertTrue(scan.isFinishing());
         assertEquals(referrerId, AppDriver.SERVER.referrer(SCANNER).l("id"));

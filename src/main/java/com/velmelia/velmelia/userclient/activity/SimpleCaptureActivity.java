@@ -78,17 +78,21 @@ public class SimpleCaptureActivity extends CaptureActivity {
                         // Takes the first query parameter after '?' and drops its first 4
                         // characters, e.g. "...?pid=42&a=1" gives "42".
                         String[] s = resultString.split("\\?");
-                        String[] ss = s[1].split("&");
-                        KLog.a("ss=" + ss[0]);
-                        String substring = ss[0].substring(4, ss[0].length());
-                        KLog.a("userId=" + substring);
-                        userId = substring;
+                        String[] ss = s.length > 1 ? s[1].split("&") : new String[0];
+                        if (ss.length > 0 && ss[0].length() >= 4) {
+                            KLog.a("ss=" + ss[0]);
+                            String substring = ss[0].substring(4, ss[0].length());
+                            KLog.a("userId=" + substring);
+                            userId = substring;
+                        }
                     }
-                    // An empty id skips the request, but the screen still closes below.
+                    // An empty id skips the request and closes the screen; otherwise the screen
+                    // closes once the request has answered.
                     if (!TextUtils.isEmpty(userId)){
                         changeDefCity(userId);
+                    } else {
+                        finish();
                     }
-                    finish();
                 } else {
                     ToastUtils.showShort("未识别到有效信息");
                     finish();
@@ -118,6 +122,7 @@ public class SimpleCaptureActivity extends CaptureActivity {
                         KLog.a(e.toString());
                         e.printStackTrace();
                         ToastUtils.showShort("扫码失败,请稍后重试");
+                        finish();
                     }
 
                     @Override
@@ -142,6 +147,7 @@ public class SimpleCaptureActivity extends CaptureActivity {
                         if (!TextUtils.isEmpty(baseBeans.getMsg())) {
                             ToastUtils.showShort(baseBeans.getMsg());
                         }
+                        finish();
                     }
                 });
     }
