@@ -42,6 +42,7 @@ public class ContactAdapter extends BaseQuickAdapter<PositionDetailBean.DataBean
         if (!TextUtils.isEmpty(item.getHeadImg())) {
             GlideUtils.loadDefaultHead(mContext, item.getHeadImg(), mIvHead);
         } else {
+            mIvHead.setImageDrawable(null);
             mIvHead.setBackgroundResource(R.mipmap.icon_pic120);
         }
         mTvName.setText(item.getName());
