@@ -535,9 +535,11 @@ public class ClockRecordActivity extends BaseActivity {
     }
 
     private void setData(ClockRecordBean.DataBean bean) {
-        enterpriseMap.clear();
+        if (enterpriseMap != null) {
+            enterpriseMap.clear();
+        }
         // The map is replaced by the server's instance, so later calls clear that object. If
-        // getEnterpriseMap returns null, the next setData throws on clear().
+        // getEnterpriseMap returns null, the next setData skips the clear.
         enterpriseMap = bean.getEnterpriseMap();
 
         mTvHours.setText(String.valueOf(bean.getAverageWorkingHours()));
