@@ -36,6 +36,7 @@ import com.syvevex.baselibrary.utils.SPUtil;
 import com.syvevex.baselibrary.utils.ToastUtils;
 import com.syvevex.baselibrary.utils.Utils;
 import com.syvevex.baselibrary.utils.click.AntiShake;
+import com.trello.rxlifecycle.ActivityEvent;
 import com.velmelia.velmelia.R;
 import com.velmelia.velmelia.base.BaseActivity;
 import com.velmelia.velmelia.https.ApiService;
@@ -249,6 +250,8 @@ public class SucceedPhotoActivity extends BaseActivity {
         } catch (IOException e) {
             KLog.a("e=" + e.getMessage());
             e.printStackTrace();
+            takeFail("", e.getMessage());
+            return;
         }
         // The target is at most 200 KB and 1200 px on the long side. The raw file is not kept.
         CompressConfig config = new CompressConfig.Builder()
@@ -315,6 +318,7 @@ public class SucceedPhotoActivity extends BaseActivity {
         // fix, or the intent extras if no fix has arrived yet.
         apiService.clockIn(new RequestParams().getUploadBody(file), idCard, name, signType, staffId, longitude, latitude,punchType)
                 .compose(RxUtil.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<UploadFileEntity>() {
                     @Override
                     public void onCompleted() {
