@@ -189,8 +189,8 @@ public class TakeCameraV2Activity extends BaseActivity implements EasyPermission
         curTime = date1;
         mTvTime.setText(date1);
 
-        // Clearing the flag re-arms the shutter. This only happens here, so after a capture the
-        // flag stays set until the camera params are initialised again.
+        // Clearing the flag re-arms the shutter. It is also cleared in onStop, so the shutter
+        // works again after returning from the next screen.
         isTakePhoto = false;
     }
 
@@ -238,6 +238,7 @@ public class TakeCameraV2Activity extends BaseActivity implements EasyPermission
         if (mErrorPageView != null) {
             mErrorPageView.hideLoading();
         }
+        isTakePhoto = false;
     }
 
     /**
@@ -321,6 +322,8 @@ public class TakeCameraV2Activity extends BaseActivity implements EasyPermission
         if (isSuccess) {
             takeSuccess(path);
         } else {
+            isTakePhoto = false;
+            mErrorPageView.hideLoading();
             Toast.makeText(this, "拍照异常", Toast.LENGTH_SHORT).show();
         }
     }
