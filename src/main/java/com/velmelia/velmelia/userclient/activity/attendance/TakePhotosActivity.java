@@ -183,6 +183,9 @@ public class TakePhotosActivity extends BaseActivity implements SurfaceHolder.Ca
         // directly.
         if (hasSurface) {
             initCamera(mSurfaceHolder);
+            if (mCamera != null) {
+                mCamera.startPreview();
+            }
         } else {
             // Until the surface exists the camera is opened from surfaceCreated through this
             // callback.
@@ -321,9 +324,9 @@ public class TakePhotosActivity extends BaseActivity implements SurfaceHolder.Ca
             } catch (IOException e) {
                 KLog.a("e=" + e.getMessage());
                 e.printStackTrace();
+                return;
             }
-            // Compression runs on the file written above; if convertToFile threw, file keeps its
-            // earlier value or is null.
+            // Compression runs on the file written above.
             CompressConfig config = new CompressConfig.Builder()
                     .setMaxSize(1024000)//1M以内
                     .setMaxPixel(1200)
@@ -423,12 +426,14 @@ public class TakePhotosActivity extends BaseActivity implements SurfaceHolder.Ca
         }
         //如果打开前置，摄像头位置ID为1
         if (mCamera == null) {
+            //没有前置摄像头时，回退到第一个摄像头
+            if (mCameraId >= Camera.getNumberOfCameras()) {
+                mCameraId = 0;
+            }
             Camera.CameraInfo cameraInfo2 = new Camera.CameraInfo();
             Camera.getCameraInfo(mCameraId, cameraInfo2);
             cameraInfo = cameraInfo2;
-            if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                mCamera = Camera.open();
-            }
+            mCamera = Camera.open(mCameraId);
         }
         //开始预览
         mCamera.startPreview();
