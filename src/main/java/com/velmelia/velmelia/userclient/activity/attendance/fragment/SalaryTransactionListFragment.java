@@ -208,6 +208,11 @@ public class SalaryTransactionListFragment extends LazyBaseFragment {
                         // mErrorPageView is not null-checked here, unlike in onCompleted. The
                         // retry button resends the exact same offset, type and what.
                         e.printStackTrace();
+                        if (what == 101) {
+                            mSmartRefreshLayout.finishRefresh(false);
+                        } else {
+                            mSmartRefreshLayout.finishLoadMore(false);
+                        }
                         mErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
                             @Override
                             public void onClickListener(View v) {
