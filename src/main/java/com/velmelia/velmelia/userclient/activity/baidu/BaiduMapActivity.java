@@ -836,7 +836,9 @@ public class BaiduMapActivity extends BaseActivity {
             mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
         }
-        geoCoder.destroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         mBaiduMap.clear();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -874,11 +876,12 @@ public class BaiduMapActivity extends BaseActivity {
             KLog.a("mCurrentLat1=" + mCurrentLat + ",mCurrentLat111=" + location.getLatitude());
             KLog.a("mCurrentLon2=" + mCurrentLon + ",mCurrentLon222=" + location.getLongitude());
             KLog.a("type=" + location.getLocType());
-            // These location types are reported as failures: the toast shows, but processing still
-            // goes on with whatever coordinates the SDK returned.
+            // These location types are reported as failures: the toast shows and the fix is
+            // dropped.
             if (62 == location.getLocType() || 63 == location.getLocType() || 67 == location.getLocType()
                     || (161 < location.getLocType() && location.getLocType() < 168)) {
                 ToastUtils.showShort("定位失败,请检查是否打开定位权限");
+                return;
             }
             // Any change of position re-arms isFirstLoc, so every moved fix recentres the map and
             // refetches nearby jobs. An identical repeat fix does neither.
