@@ -71,6 +71,7 @@ public class BaiduPositionAdapter extends BaseQuickAdapter<HomeStationBean, Base
         } else {
             GlideUtils.loadDefaultHead(mContext, "", mIvImage);
             mTvNikeName.setVisibility(View.GONE);
+            mTvPack.setVisibility(View.GONE);
         }
         //岗位类型
         mTvStationType.setText(TextUtils.isEmpty(item.getWorkLabelZn()) ? "" : item.getWorkLabelZn());
