@@ -307,19 +307,21 @@ public class LifeServicesMapActivity extends BaseActivity {
         try {
             mLocClient = new LocationClient(Utils.getContext());
         } catch (Exception e) {
-            return;
+            mLocClient = null;
         }
-        myListener = new MyLocationListenner1();
-        mLocClient.registerLocationListener(myListener);
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true);
-        // bd09ll requests Baidu-datum coordinates. These are the coordinates the Baidu map markers
-        // and the server query use.
-        option.setCoorType("bd09ll");
-        option.setIsNeedAddress(true);
-        option.setNeedNewVersionRgc(true);
-        mLocClient.setLocOption(option);
-        mLocClient.start();
+        if (mLocClient != null) {
+            myListener = new MyLocationListenner1();
+            mLocClient.registerLocationListener(myListener);
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);
+            // bd09ll requests Baidu-datum coordinates. These are the coordinates the Baidu map markers
+            // and the server query use.
+            option.setCoorType("bd09ll");
+            option.setIsNeedAddress(true);
+            option.setNeedNewVersionRgc(true);
+            mLocClient.setLocOption(option);
+            mLocClient.start();
+        }
 
         geoCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener geoCoderListener = new OnGetGeoCoderResultListener() {
@@ -491,9 +493,9 @@ public class LifeServicesMapActivity extends BaseActivity {
                     return;
                 }
 
-                // Arguments are passed as (lon, lat) into the (bd_lat, bd_lon) parameters.
+                // Arguments are passed as (lat, lon) into the (bd_lat, bd_lon) parameters.
                 // doubles[0] and doubles[1] are then read as longitude and latitude.
-                double[] doubles = bdToGaoDe(mStoreLon, mStoreLat);
+                double[] doubles = bdToGaoDe(mStoreLat, mStoreLon);
                 String longitude = String.valueOf(doubles[0]);
                 String latitude = String.valueOf(doubles[1]);
                 String tolatlon = latitude + ',' + longitude;
@@ -617,9 +619,9 @@ public class LifeServicesMapActivity extends BaseActivity {
                         if (dto != null && dto.getCode() == 1) {
                             setData(dto.getData(), lat,lon);
                         } else {
-                            // dto is dereferenced here even when it is null, because the else
+                            // dto may be null here, because the else
                             // branch is also reached by a null response.
-                            if (!TextUtils.isEmpty(dto.getMsg())) {
+                            if (dto != null && !TextUtils.isEmpty(dto.getMsg())) {
                                 ToastUtils.showShort(dto.getMsg());
                             }
                         }
