@@ -12,8 +12,12 @@ public class PinyinComparator implements Comparator<AllCityBean> {
 	@Override
 	public int compare(AllCityBean o1, AllCityBean o2)
 	{ //@排到最前面，#排到最后面
-		// When both keys are equal "@" or "#", this returns -1 both ways, so the ordering rule is
-		// not symmetric.
+		// Equal keys, including two "@" or two "#", compare as equal before the
+		// "@" and "#" rules apply.
+		if(o1.getKey().equals(o2.getKey()))
+		{
+			return 0;
+		}
 		if(o1.getKey().equals("@")||o2.getKey().equals("#"))
 		{
 			return -1;
