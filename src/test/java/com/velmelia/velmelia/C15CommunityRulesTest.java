@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
  * C15 rules: a logged-out user reads topics and comments but is sent to the login to take part;
  * a limited user (isLimit 1) can neither publish, like nor comment; only the own comment can be
  * deleted (one with replies stays as 此评论已删除) and the own topic is not reported; publishing and
- * reporting check their length; reports from the chats use the server's reasons (getBReasons for
- * an employer, getCReasons for a job seeker) and reach userComplaint.
+ * reporting check their length; a report sends the preselected first reason; reports from the
+ * chats use the server's reasons (getBReasons for an employer, getCReasons for a job seeker) and
+ * reach userComplaint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class C15CommunityRulesTest {
@@ -166,6 +167,25 @@ public class C15CommunityRulesTest {
         ProfileSteps.tapToolbarRight(driver, report);
         driver.assertToast("输入内容不能小于15个字");
         assertTrue(!report.isFinishing() && CommunitySteps.reportsOn(topic).isEmpty());
+    }
+
+    @Test
+    public void aReportSendsThePreselectedReasonWhenNoneIsTapped() throws Exception {
+        String me = "13915100010";
+        String other = "13915100011";
+        CommunitySteps.user(other, "卫工友", 1, "");
+        long topic = CommunitySteps.publish(other, 0, TOPIC);
+
+        MainActivity main = CommunitySteps.openDiscover(driver);
+        View discover = CommunitySteps.discover(main).getView();
+        driver.click(discover.findViewById(R.id.mIvPublish));
+        CommunitySteps.loginWhereAsked(driver, main, me);
+        driver.tap(CommunitySteps.in(PostingSteps.row(driver, CommunitySteps.page(main, 0), TOPIC), R.id.mTvToReport));
+        DisReportActivity report = driver.next(DisReportActivity.class);
+        driver.type(report, R.id.mEtContent, "帖子里全是不堪入目的图片，请尽快处理");
+        ProfileSteps.tapToolbarRight(driver, report);
+        driver.waitFor("reported", report::isFinishing);
+        assertEquals("淫秽色情", CommunitySteps.reportsOn(topic).get(0).str("reportType"));
     }
 
     @Test

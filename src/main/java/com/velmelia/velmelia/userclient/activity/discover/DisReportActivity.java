@@ -553,8 +553,9 @@ public class DisReportActivity extends BaseActivity {
 
         //默认选中第一项
         if (type == 0 && mFlSearchRecords != null) {
-            // Selection only changes the tag state, and the check flag in list is not set here, so
-            // reportType stays null in sure() until a tag is tapped.
+            // The check flag in list is set along with the tag state, so sure() picks up the
+            // preselected reason even if no tag is tapped.
+            list.get(0).setCheck(true);
             mFlSearchRecords.getAdapter().setSelectedList(0);
             mFlSearchRecords.getChildAt(0).setClickable(false);
             mFlSearchRecords.getChildAt(0).setEnabled(false);
