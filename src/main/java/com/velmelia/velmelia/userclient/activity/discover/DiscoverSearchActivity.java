@@ -565,6 +565,7 @@ public class DiscoverSearchActivity extends BaseActivity {
                 // Clearing the box returns to the normal page: any error or empty view is hidden,
                 // and the history is reloaded from the cache.
                 mEtSearch.getText().clear();
+                search = null;
                 if (mErrorPageView.getVisibility() == View.VISIBLE) {
                     mErrorPageView.hideErrorView();
                 }
