@@ -155,7 +155,7 @@ public class ReplyCommentsActivity extends BaseActivity {
         this.topicId = getIntent().getIntExtra("topicId", 0);
         // Replies are queried by the id of the comment that was passed in, so
         // commentDisContentBean must be present in the Intent.
-        this.commentId = this.lastBean.getId();
+        this.commentId = this.lastBean != null ? this.lastBean.getId() : Long.parseLong(getIntent().getStringExtra("commentId"));
 
         initView();
         initData();
@@ -442,7 +442,7 @@ public class ReplyCommentsActivity extends BaseActivity {
                             // clears the list and resets page to 0, so later paging starts over
                             // from a known state. The local remove above only bridges the gap
                             // until the reload returns.
-                            getTalkData(page, 101);
+                            getTalkData(0, 101);
                         }
                     }
                 });
@@ -512,6 +512,9 @@ public class ReplyCommentsActivity extends BaseActivity {
                                 }
                             });
                         } else {
+                            if (mErrorPageView != null) {
+                                mErrorPageView.hideLoading();
+                            }
                             ToastUtils.showShort("数据获取失败,请重新尝试");
                         }
 
