@@ -184,6 +184,7 @@ public class CityFragment extends BaseFragment {
                     public void onError(Throwable e) {
                        e.printStackTrace();
                        KLog.a(e.toString());
+                        if (mErrorPageView == null) return;
                         // The retry button calls showCityList again, which shows the loading view
                         // and repeats the request.
                         mErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
