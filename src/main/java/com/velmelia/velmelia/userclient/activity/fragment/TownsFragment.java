@@ -387,7 +387,7 @@ public class TownsFragment extends BaseFragment {
         FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
         if (!mFragments.get(0).isAdded()) {
             mTransaction.add(R.id.mFrameLayout, mFragments.get(0));
-            mTransaction.commit();
+            mTransaction.commitAllowingStateLoss();
             // executePendingTransactions runs the commit at once, so the fragment is attached
             // before setIndexSelected hides or shows anything.
             getChildFragmentManager().executePendingTransactions();
