@@ -810,7 +810,7 @@ public class DefaultLoginActivity extends BaseLoginActivity implements EasyPermi
                         e.printStackTrace();
                         KLog.a(e.getMessage());
                         mErrorPageView.hideLoading();
-                        SPUtil.put(DefaultLoginActivity.this, "logintoken", "");
+                        SPUtil.put(DefaultLoginActivity.this, "b_logintoken", "");
                         SPUtil.put(DefaultLoginActivity.this, "refreshToken", "");
                         ToastUtils.showShort("数据获取异常,请重新尝试");
                     }
@@ -1061,6 +1061,10 @@ public class DefaultLoginActivity extends BaseLoginActivity implements EasyPermi
         // Stops the countdown so its ticks no longer touch views after destruction.
         timer.cancel();
         timer = null;
+        if (smsContentObserver != null) {
+            getContentResolver().unregisterContentObserver(smsContentObserver);
+            smsContentObserver = null;
+        }
         EventBus.getDefault().post(new NetUtils.MessageEvent("login_finish", success));
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1121,6 +1125,9 @@ public class DefaultLoginActivity extends BaseLoginActivity implements EasyPermi
      */
     private void initRegisterContentObserver() {
         // 注册短信内容观察者
+        if (smsContentObserver != null) {
+            getContentResolver().unregisterContentObserver(smsContentObserver);
+        }
         smsContentObserver = new SMSContentObserver(this, mHandler);
         Uri uri = Uri.parse("content://sms");
         getContentResolver()
