@@ -223,6 +223,7 @@ public class LoginActivity extends BaseLoginActivity {
                     KLog.a("okhttp", "getCode=" + response.getCode());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtils.showShort("登录失败,请重新尝试"));
                 }
             }
         }).start();
