@@ -497,8 +497,8 @@ public class HomePageActivity extends BaseActivity implements TakePhoto.TakeResu
         // to a new file, and compressPath switches to that file.
         if (degree != 0) {
             Bitmap bitmap = UIUtils.openImage(imagePath);
-            //将bitmap旋转180°
-            Bitmap bmp = UIUtils.rotateBitmapByDegree(bitmap, 180);
+            //将bitmap按记录的角度旋转
+            Bitmap bmp = UIUtils.rotateBitmapByDegree(bitmap, degree);
             try {
                 file = ImageUtils.convertToFile(bmp,
                         Environment.getExternalStorageDirectory().getPath(),
