@@ -243,6 +243,7 @@ public class NearTheDatingActivity extends BaseActivity implements EasyPermissio
             // Locating again only while no city is known avoids a fresh lookup on every resume.
             if (TextUtils.isEmpty(city)) {
                 KLog.i("重新定位city=" + city);
+                isFirstLoc = true;
                 // A started client only needs a new request; otherwise it is set up and started.
                 if (mLocClient != null && mLocClient.isStarted()) {
                     mLocClient.requestLocation();
