@@ -130,7 +130,7 @@ public class PrivateMessageListActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showUnDialog(String.valueOf(list.get(position).getId()), position);
-                return false;
+                return true;
             }
         });
         GlideUtils.handleRecycleView(mContext,mRecyclerView);
