@@ -319,8 +319,8 @@ public class UserTopicActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         KLog.a(e.getMessage());
-                        // The retry button reloads the failed page as a refresh (101), which
-                        // replaces the list rather than appending to it.
+                        // The retry button reloads the failed page with the same request code, so
+                        // a failed load-more appends rather than replacing the list.
                         showNoNetwork(page, requestCode);
                         if (requestCode == 101) {
                             if (mSmartRefreshLayout == null) {
@@ -480,7 +480,7 @@ public class UserTopicActivity extends BaseActivity {
         mErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
             @Override
             public void onClickListener(View v) {
-                showMyTopicData(page, 101);
+                showMyTopicData(page, requestCode);
             }
         });
     }
