@@ -328,6 +328,11 @@ public class NearDatingListFragment extends LazyBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (refresh == 101) {
+                            mSmartRefreshLayout.finishRefresh(false);
+                        } else {
+                            mSmartRefreshLayout.finishLoadMore(false);
+                        }
                         // Any network error replaces the page with a retry view, and retry
                         // restarts from page 0.
                         mErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
