@@ -341,8 +341,13 @@ public class NearDatingListV2Fragment extends LazyBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Only the error view is shown here; the refresh or load-more indicator is
-                        // not finished on this path.
+                        // The error view is shown and the refresh or load-more indicator is
+                        // finished as failed.
+                        if (refresh == 101) {
+                            mSmartRefreshLayout.finishRefresh(false);
+                        } else {
+                            mSmartRefreshLayout.finishLoadMore(false);
+                        }
                         mErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
                             @Override
                             public void onClickListener(View v) {
