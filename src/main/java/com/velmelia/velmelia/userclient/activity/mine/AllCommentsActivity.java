@@ -98,6 +98,7 @@ public class AllCommentsActivity extends BaseActivity {
                 if ("REFRESH_DATA".equals((String) msg.message)) {//刷新
                     // A new comment reloads only the first page, which discards any pages already
                     // appended by load-more.
+                    curPage = 0;
                     accessData(curPage, 101);
                 }
             }
