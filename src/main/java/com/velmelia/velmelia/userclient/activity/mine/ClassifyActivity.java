@@ -123,8 +123,7 @@ public class ClassifyActivity extends BaseActivity {
     }
 
     /**
-     * The "type" extra written here is never read by onCreate, which takes type only from an
-     * EventClassifyBean. A caller using this overload therefore also gets type 0.
+     * The "type" extra written here is read by onCreate when no EventClassifyBean is supplied.
      */
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, ClassifyActivity.class);
@@ -150,6 +149,7 @@ public class ClassifyActivity extends BaseActivity {
         // Registration must happen before the first addId event can arrive. onDestroy unregisters
         // only if this registration succeeded.
         registerEventBus();
+        type = getIntent().getIntExtra("type", 0);
         EventClassifyBean bean = (EventClassifyBean) getIntent().getSerializableExtra("eventClassifyBean");
         if (bean != null) {
             worklabel = bean.getResultlabel();
