@@ -113,11 +113,12 @@ public class CustomServiceAndHelpActivity extends BaseActivity implements View.O
      * number and hours instead.
      */
     private void initData() {
-        // This chain has no scheduler and no lifecycle transform, unlike getCustomerService, so
-        // onNext runs on whatever thread delivers it and still runs after destroy.
+        // This chain has no lifecycle transform, unlike getCustomerService, so onNext still runs
+        // after destroy.
         RetrofitManager.getInstance()
                 .getDefaultReq()
                 .getPhone()
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Subscriber<PhoneBean>() {
                     @Override
                     public void onCompleted() {
