@@ -197,9 +197,12 @@ public class ParticipateIntegralActivity extends BaseActivity {
                 // time for all rows.
                 setAdapterOrNotify(list.get(0).getSystemTime());
             } else {
-                // The adapter is not notified here, so rows it already shows may stay on screen
-                // behind the empty page until the next notify.
+                // The adapter is notified here, so rows it already shows are removed behind the
+                // empty page.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showEmpty();
             }
         } else {
