@@ -125,7 +125,8 @@ public class SkillActivity extends BaseActivity {
         ButterKnife.bind(this);
         registerEventBus();
         // When an EventClassifyBean is passed in, the earlier selection and type are restored from
-        // it, and that type replaces any "type" extra. The "type" extra by itself is never read.
+        // it, and that type replaces any "type" extra. Otherwise the "type" extra is used.
+        type = getIntent().getIntExtra("type", 0);
         EventClassifyBean eventClassifyBean = (EventClassifyBean) getIntent().getSerializableExtra("eventClassifyBean");
         resultLabel = new HashMap<>();
         if (eventClassifyBean != null) {
