@@ -256,18 +256,18 @@ public class IntegralSnatchAdapter extends BaseQuickAdapter<IntegralSnatchBean.D
     public void onViewAttachedToWindow(final BaseViewHolder holder) {
         KLog.a("onViewAttachedToWindow=");
         // Restarts the countdown of rows scrolled back into view, because detaching stops it; only
-        // status 0 rows are restarted here.
+        // status 0 and 1 rows are restarted here.
         final int adapterPosition = holder.getAdapterPosition();
         // Guards against positions that have become stale or out of range, including NO_POSITION,
         // which is -1 and fails the later get.
-        if (mData != null && mData.size() > 0 && adapterPosition < mData.size()) {
+        if (mData != null && mData.size() > 0 && adapterPosition >= 0 && adapterPosition < mData.size()) {
             final IntegralSnatchBean.DataBean.ItemBean itemInfo = mData.get(adapterPosition).getItem();
-            if (itemInfo.getStatus() == 0) {
+            if (itemInfo.getStatus() == 0 || itemInfo.getStatus() == 1) {
                 KLog.a("itemInfo.getEndTime()=" + itemInfo.getEndTime());
                 CountdownView cvCountdownView = holder.getView(R.id.cvCountdownView);
                 itemInfo.setEndTime(itemInfo.getStartTime() + itemInfo.getExpiredTime());
                 KLog.a("itemInfo.getEndTime()=" + itemInfo.getEndTime());
-                if (itemInfo.getStartEnd() == 1) {
+                if (itemInfo.getStatus() == 0 && itemInfo.getStartEnd() == 1) {
                     //未开始
                     refreshTime(itemInfo.getStartTime() - System.currentTimeMillis() + diff, cvCountdownView);
                 } else {
