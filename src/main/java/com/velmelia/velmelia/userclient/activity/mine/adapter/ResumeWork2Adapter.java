@@ -68,11 +68,8 @@ public class ResumeWork2Adapter extends BaseQuickAdapter<ResumeLevelBean, BaseVi
                     onItemClickListener.success(index, firstPosition);
                 }
 
-                // The clicked item is looked up in the group at firstPosition, not in the row that
-                // was tapped, so firstPosition must be set to the tapped group before the click
-                // arrives.
-                ProvinceCityBean.DataBean twoLevelBean = ResumeWork2Adapter.this.data.get(firstPosition)
-                        .getResumeBean().get(index);
+                // The clicked item is looked up in the list of the row that was tapped.
+                ProvinceCityBean.DataBean twoLevelBean = data.get(index);
                 setTwoBeanNotify(twoLevelBean);
             }
         });
