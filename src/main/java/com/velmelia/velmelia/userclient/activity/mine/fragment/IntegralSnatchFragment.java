@@ -66,8 +66,8 @@ public class IntegralSnatchFragment extends LazyBaseFragment {
     private IntegralSnatchAdapter adapter;
     /**
      * Starts at -1 so the first visible callback always differs from the "position" argument and
-     * triggers a load; while it is still -1, typeArr[curPos] in the refresh, load-more or event
-     * handlers would throw ArrayIndexOutOfBoundsException.
+     * triggers a load; while it is still -1, typeArr[curPos] in the refresh or load-more handlers
+     * would throw ArrayIndexOutOfBoundsException, so the event handlers skip loading until then.
      */
     private int curPos = -1;// 下标用来区分 选中的哪一个tab
     /**
@@ -219,9 +219,12 @@ public class IntegralSnatchFragment extends LazyBaseFragment {
                 // load-more also resets it to that item's getSystemTime value.
                 setAdapterOrNotify(list.get(0).getSystemTime());
             } else {
-                // An empty refresh clears the list but does not notify an existing adapter; the
-                // error view is shown over the stale rows.
+                // An empty refresh clears the list, notifies an existing adapter and shows the
+                // error view.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showEmpty();
             }
         } else {// 加载更多
@@ -270,7 +273,7 @@ public class IntegralSnatchFragment extends LazyBaseFragment {
     public void onEventMainThread(NetUtils.MessageEvent msg) {
         KLog.a("msg.ctrl=" + msg.ctrl);
         if ("loginActivity".equals(msg.ctrl)) {// 登录成功
-            if (msg.message.equals("login_success")) {
+            if (msg.message.equals("login_success") && curPos != -1) {
                 page = 0;
                 assesData(0, typeArr[curPos], 101);
             }
@@ -306,7 +309,7 @@ public class IntegralSnatchFragment extends LazyBaseFragment {
                     }
                 }
             } else if (msg.message instanceof String) {
-                if ("REFRESH_DATA".equals(msg.message)) {// 刷新数据
+                if ("REFRESH_DATA".equals(msg.message) && curPos != -1) {// 刷新数据
                     page = 0;
                     assesData(0, typeArr[curPos], 101);
                 }
