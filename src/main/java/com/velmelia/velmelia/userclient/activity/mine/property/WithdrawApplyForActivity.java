@@ -201,10 +201,15 @@ public class WithdrawApplyForActivity extends BaseActivity {
                 } else {
                     etMoney.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34f);
                     btnWithdraw.setBackgroundColor(CommonUtils.getColor(R.color.yellow400));
-                    // parseDouble throws NumberFormatException on input such as "." and fails on a
-                    // null amount, so this relies on the field's input type and on onResume having
-                    // run.
-                    if (Double.parseDouble(inputMoney) > Double.parseDouble(amount)) {
+                    // Input that cannot be parsed, such as ".", is left unchecked. parseDouble fails
+                    // on a null amount, so this relies on onResume having run.
+                    double inputValue;
+                    try {
+                        inputValue = Double.parseDouble(inputMoney);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (inputValue > Double.parseDouble(amount)) {
                         tvWithdrawMoney.setText("输入的金额超过可转出额度");
                         tvWithdrawMoney.setTextColor(CommonUtils.getColor(R.color.red4343));
                     } else {
@@ -281,14 +286,14 @@ public class WithdrawApplyForActivity extends BaseActivity {
 
     private void refreshUi(BankCardManagerBean.DataBean data) {
         bankCardId = data.getId();
-        // Falls back to the nested bank's name when the card has none. This dereferences getBank()
-        // without a null check, unlike the logo lookup below.
-        bankName = TextUtils.isEmpty(data.getBankName()) ? data.getBank().getBankName() : data.getBankName();
+        // Falls back to the nested bank's name when the card has none, or "" when there is no
+        // nested bank, like the logo lookup below.
+        bankName = TextUtils.isEmpty(data.getBankName()) ? (data.getBank() == null ? "" : data.getBank().getBankName()) : data.getBankName();
         GlideUtils.load(mContext, data.getBank() == null ? "" : data.getBank().getLogo(), ivBank, new RequestOptions()
                 .placeholder(R.mipmap.icon_yh_logo)
                 .error(R.mipmap.icon_yh_logo));
 
-        String bankName1 = TextUtils.isEmpty(data.getBankName()) ? data.getBank().getBankName() : data.getBankName();
+        String bankName1 = TextUtils.isEmpty(data.getBankName()) ? (data.getBank() == null ? "" : data.getBank().getBankName()) : data.getBankName();
         tvBankName.setText(bankName1);
         // formatCardEndFour receives "" instead of null when the card number is missing.
         String number = RegexUtils.formatCardEndFour(TextUtils.isEmpty(data.getCardNumber()) ? "" : data.getCardNumber());
