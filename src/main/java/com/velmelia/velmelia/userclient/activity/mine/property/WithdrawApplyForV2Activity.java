@@ -358,9 +358,15 @@ public class WithdrawApplyForV2Activity extends BaseActivity {
                         mBtnWithdraw.getHelper()
                                 .setBackgroundColorNormal(CommonUtils.getColor(R.color.yellow400));
                     }
-                    // Double.parseDouble throws on input such as a lone ".". The comparison is
+                    // Input that does not parse, such as a lone ".", is skipped. The comparison is
                     // against the cached balance string.
-                    if (Double.parseDouble(details) > Double.parseDouble(amount)) {
+                    double input;
+                    try {
+                        input = Double.parseDouble(details);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (input > Double.parseDouble(amount)) {
                         mTvWithdrawMoney.setText("输入的金额超过可转出额度");
                         mTvWithdrawMoney.setTextColor(CommonUtils.getColor(R.color.red4343));
                     } else {
