@@ -152,12 +152,19 @@ public class TransactionListFragment extends LazyBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (refresh == 101) {
+                            mSmartRefreshLayout.finishRefresh(false);
+                        } else {
+                            mSmartRefreshLayout.finishLoadMore(false);
+                        }
                         // Retry repeats the same page, type and mode; for a failed load-more, page
-                        // is first set to 0, so the next successful append makes it 1.
+                        // is kept, so the next successful append advances it by one.
                         mErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
                             @Override
                             public void onClickListener(View v) {
-                                page = 0;
+                                if (refresh == 101) {
+                                    page = 0;
+                                }
                                 initTransactionDetailList(curPage, status, refresh);
                             }
                         });
@@ -171,7 +178,7 @@ public class TransactionListFragment extends LazyBaseFragment {
                             setData(transactionDetailBeanList.getData(), refresh);
                         }
                         // Ends whichever gesture started the call, so the layout never keeps
-                        // spinning after a reply. On error the spinner is not ended.
+                        // spinning after a reply. On error the spinner is ended in onError.
                         if (refresh == 101) {
                             mSmartRefreshLayout.finishRefresh(true);
                         } else {
