@@ -63,6 +63,9 @@ public class MyPackClusterListAdapter extends BaseQuickAdapter<MyPackClusterBean
         // that need them.
         mTvCancel.setVisibility(View.GONE);
         mTvShare.setVisibility(View.GONE);
+        if (mTvContent.getTag(R.id.mTvContent) instanceof CountDownTimer) {
+            ((CountDownTimer) mTvContent.getTag(R.id.mTvContent)).cancel();
+        }
         if (type == 1) {
             mTvCancel.setText("取消开团");
         } else {
@@ -148,13 +151,12 @@ public class MyPackClusterListAdapter extends BaseQuickAdapter<MyPackClusterBean
         if (!timerKeyList.contains(index)) {
             timerKeyList.add(index);
         }
-        // Only the most recently created timer is held here; cancelling it when a later row is
-        // bound stops that earlier row's countdown, so at most one row ticks at a time.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        // The timer previously attached to this view is cancelled, so each row runs only its own
+        // countdown.
+        if (mTvContent.getTag(R.id.mTvContent) instanceof CountDownTimer) {
+            ((CountDownTimer) mTvContent.getTag(R.id.mTvContent)).cancel();
         }
-        // The remaining time is keyed by group id, so a rebound row resumes from the last tick it
-        // recorded instead of recomputing from the end time.
+        // The remaining time is keyed by group id; a rebound row recomputes it from the end time.
         if (secondsMap.get(mCollageId) == null) {
             countDownTimer = new CountDownTimer(time, 1000L) {
                 @Override
@@ -165,8 +167,7 @@ public class MyPackClusterListAdapter extends BaseQuickAdapter<MyPackClusterBean
                                     .setForegroundColor(CommonUtils.getColor(R.color.red91B))
                                     .create());
                     KLog.a("时间111:" + millisUntilFinished);
-                    // Records the remaining milliseconds so the else branch can restart from this
-                    // value after the row is recycled and bound again.
+                    // Records the remaining milliseconds for this group.
                     secondsMap.put(mCollageId, millisUntilFinished);
                 }
 
@@ -176,8 +177,8 @@ public class MyPackClusterListAdapter extends BaseQuickAdapter<MyPackClusterBean
                 }
             }.start();
         } else {
-            // continue from the remaining time recorded for this group
-            countDownTimer = new CountDownTimer(secondsMap.get(mCollageId), 1000L) {
+            // restart from the remaining time measured against the end time
+            countDownTimer = new CountDownTimer(time, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mTvContent.setText(
@@ -198,6 +199,7 @@ public class MyPackClusterListAdapter extends BaseQuickAdapter<MyPackClusterBean
         // Timers are keyed by adapter position as a string; a later timer at the same position
         // replaces the map entry without cancelling the earlier one.
         timerMap.put(index, countDownTimer);
+        mTvContent.setTag(R.id.mTvContent, countDownTimer);
     }
 
     /**
