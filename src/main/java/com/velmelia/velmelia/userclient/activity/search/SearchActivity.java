@@ -265,7 +265,9 @@ public class SearchActivity extends BaseActivity {
                 String name = hotList.get(position).getName();
                 KLog.a("OKHTTp", "name=" + name);
                 // Passing 0 keeps whatever is typed in the search box.
-                startIntentSearchResultActivity(name, 0);
+                if (!TextUtils.isEmpty(name)) {
+                    startIntentSearchResultActivity(name, 0);
+                }
 
                 return true;
             }
