@@ -498,10 +498,11 @@ public class TemporaryActivity extends BaseActivity {
             mTvName.setText(TextUtils.isEmpty(item.getCompanyName()) ? "" : item.getCompanyName());
 
             double salaryEnd = item.getSalaryEnd();//结算标准
-            // The price is set only for a positive amount, so a recycled row with no price can
-            // keep the text of an earlier row.
+            // The price is set only for a positive amount; otherwise the text is cleared.
             if (salaryEnd > 0) {
                 mTvPrice.setText(SpannableStringUtils.getBuilder(StringUtils.getDoubleString(salaryEnd)).setProportion(1.3f).append(" 元/天").create());
+            } else {
+                mTvPrice.setText("");
             }
 
             mTvOccupation.setText(TextUtils.isEmpty(item.getPositionName()) ? "" : item.getPositionName());//工种
@@ -509,6 +510,8 @@ public class TemporaryActivity extends BaseActivity {
             if (item.getHits() != null) {
                 // Views are drawn only when hit data exists, matching the check in onResume.
                 mTvFocus.setText(String.format("关注量:  %d", item.getHits().getViews()));
+            } else {
+                mTvFocus.setText("");
             }
         }
     }
@@ -613,7 +616,7 @@ public class TemporaryActivity extends BaseActivity {
                         // The text is trimmed here but not in the Enter handler, so the same input
                         // with spaces can compare differently in the two places.
                         String searchKeyWord = mEtSearch.getText().toString().trim();//拿到输入框的搜索值
-                        if (mSearchKeyWord.equals(searchKeyWord)) {
+                        if (searchKeyWord.equals(mSearchKeyWord)) {
                             //搜索参数未变化
                         } else {
                             //发送请求 更新数据
