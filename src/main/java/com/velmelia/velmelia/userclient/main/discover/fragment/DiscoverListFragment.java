@@ -228,7 +228,9 @@ public class DiscoverListFragment extends LazyBaseFragment {
      * taking the same page and type.
      */
     private void showMyTopicData(int type, int page, int isRefresh) {
-        mErrorPageView.showLoading();
+        if (null != mErrorPageView) {
+            mErrorPageView.showLoading();
+        }
         ApiService apiService = RetrofitManager.getInstance().getDefaultReq();
         Observable<MyTopicBean> observable;
         if (AppUtils.isLogin(mActivity)) {
@@ -359,7 +361,9 @@ public class DiscoverListFragment extends LazyBaseFragment {
                             list.get(pos).setIsLike(1);
                             // The non-null payload requests a partial rebind of the item rather
                             // than a full rebind.
-                            adapter.notifyItemChanged(pos, 0);
+                            if (null != adapter) {
+                                adapter.notifyItemChanged(pos, 0);
+                            }
                         }
                     }
                 });
