@@ -630,8 +630,8 @@ public class HomeV2Fragment extends BaseFragment implements AppBarLayout.OnOffse
         nearList.clear();
 
         // The field is reassigned to the server list rather than filled, so later load-more
-        // appends go into that list object; a null result makes the next addAll throw.
-        hotPositionList = data.getHotPosition();
+        // appends go into that list object; a null result is replaced by an empty list.
+        hotPositionList = data.getHotPosition() != null ? data.getHotPosition() : new ArrayList<FiltersBean>();
         if (hotPositionList != null && hotPositionList.size() > 0) {
             mPositionStateFragment1.setmAuctionFragment(hotPositionList);
         } else {
@@ -674,9 +674,8 @@ public class HomeV2Fragment extends BaseFragment implements AppBarLayout.OnOffse
             // action stores the flag so it never appears again.
             boolean isExist = (boolean) SPUtil.get(mActivity, "SP_DIALOG", "dialog", false);
             KLog.a("dialog=" + isExist);
-            if (!isExist) {
-                // getBanners() is dereferenced without a null check here, unlike the outer data
-                // check.
+            if (!isExist && data.getBanners() != null) {
+                // getBanners() is checked for null before its items are read.
                 List<HomeBeanV1.DataBean.BannersBean.ItemsBean> items = data.getBanners().getItems();
                 String showDialog = "";
                 for (int i = 0; i < items.size(); i++) {
@@ -979,10 +978,10 @@ public class HomeV2Fragment extends BaseFragment implements AppBarLayout.OnOffse
                                 }
                                 SPUtil.put(mActivity, "city", TextUtils.isEmpty(city) ? "" : city);
                                 SPUtil.put(mActivity, "curCityId", TextUtils.isEmpty(curCityId) ? "" : curCityId);
-                                showHomeList(city, cityId, mCurrentLon, mCurrentLat);
                             }
 
                         }
+                        showHomeList(city, cityId, mCurrentLon, mCurrentLat);
                     }
                 });
     }
@@ -1342,7 +1341,7 @@ public class HomeV2Fragment extends BaseFragment implements AppBarLayout.OnOffse
                         // The error text is checked by containment in the literal, so a 401
                         // message (or an empty one) is treated as logged out and the anonymous
                         // city lookup runs instead of showing an error page.
-                        if ("HTTP 401 Unauthorized".contains(e.getMessage())) {
+                        if (e.getMessage() != null && "HTTP 401 Unauthorized".contains(e.getMessage())) {
                             getCityIdName(mCurrentLon, mCurrentLat);
                         } else if (mMErrorPageView != null) {
                             mMErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
@@ -1425,7 +1424,7 @@ public class HomeV2Fragment extends BaseFragment implements AppBarLayout.OnOffse
                         }
                         // Same 401 rule as in getUserInfoData: when unauthorized, fall back to the
                         // city lookup rather than a retry page.
-                        if ("HTTP 401 Unauthorized".contains(e.getMessage())) {
+                        if (e.getMessage() != null && "HTTP 401 Unauthorized".contains(e.getMessage())) {
                             getCityIdName(mCurrentLon, mCurrentLat);
                         }else if (mMErrorPageView != null) {
                             mMErrorPageView.showNoNetwork(new ErrorPageView.OnErrorBtnClickListener() {
