@@ -447,6 +447,7 @@ public class HomeV3Fragment extends BaseFragment {
         if (curPos == 0) {
             if (requestCode == 101) {
                 page = 0;
+                hotPage = 1;
             } else {
                 page = hotPage;
             }
@@ -454,6 +455,7 @@ public class HomeV3Fragment extends BaseFragment {
         } else if (curPos == 1) {
             if (requestCode == 101) {
                 page = 0;
+                highSalaryPage = 1;
             } else {
                 page = highSalaryPage;
             }
@@ -1195,8 +1197,12 @@ public void onClick(View view) {
 
                     @Override
                     public void onNext(HomeCityBean bean) {
-                        // A reply with code != 1 or no data ends the chain: the home list is not
-                        // loaded and the loading view stays up.
+                        // A reply with code != 1 or no data ends the chain as a failed request
+                        // does: the error page replaces the loading view, and its button retries.
+                        if (bean.getCode() != 1 || bean.getData() == null) {
+                            onError(new IllegalStateException("code=" + bean.getCode()));
+                            return;
+                        }
                         if (bean.getCode() == 1) {
                             if (bean.getData() != null) {
                                 city = bean.getData().getCity().getName();
@@ -2045,9 +2051,9 @@ public void onClick(View view) {
                         e.printStackTrace();
                         KLog.a("error=" + e.getMessage());
                         hideLoading();
-                        // Matches when the message is any substring of that text. A null message
-                        // throws here.
-                        if ("HTTP 401 Unauthorized".contains(e.getMessage())) {
+                        // Matches when the message is any non-empty substring of that text. A null
+                        // or empty message does not match.
+                        if (!TextUtils.isEmpty(e.getMessage()) && "HTTP 401 Unauthorized".contains(e.getMessage())) {
                             showLoading();
                             getCityIdName(mCurrentLon, mCurrentLat);
                         } else {
@@ -2153,7 +2159,7 @@ public void onClick(View view) {
                         e.printStackTrace();
                         KLog.a(e.getMessage());
                         hideLoading();
-                        if ("HTTP 401 Unauthorized".contains(e.getMessage())) {
+                        if (!TextUtils.isEmpty(e.getMessage()) && "HTTP 401 Unauthorized".contains(e.getMessage())) {
                             showLoading();
                             getCityIdName(mCurrentLon, mCurrentLat);
                         } else {
@@ -2308,10 +2314,10 @@ public void onClick(View view) {
                             if (mResumeBean == null) {
                                 getResume(1);
                             } else {
-                                // Assumes the cached resume has extdata, which saveResumeData does
-                                // not guarantee.
+                                // The cached resume may have no extdata; then only wantWorks is
+                                // updated.
                                 ResumeBean.DataBean.ExtdataBean extdata = mResumeBean.getExtdata();
-                                extdata.setWorklabel(workLabel);
+                                if (extdata != null) extdata.setWorklabel(workLabel);
                                 mResumeBean.setExtdata(extdata);
                                 mResumeBean.setWantWorks(wantWorks);
                                 BaseApplication.setResumeDataBean(mResumeBean);
