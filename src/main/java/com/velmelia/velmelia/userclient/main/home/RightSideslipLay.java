@@ -170,9 +170,10 @@ public class RightSideslipLay extends RelativeLayout {
         });
         filterPositionAdapter = new FilterPositionAdapter(R.layout.recycle_search_layout_item, filterPositionBeans);
         mRvPositionType.setAdapter(filterPositionAdapter);//工作性质
-        // Index 0 is the default choice, so it starts selected; an empty nature list makes this
-        // get(0) throw.
-        filterPositionBeans.get(0).setCheck(true);
+        // Index 0 is the default choice, so it starts selected; an empty nature list is skipped.
+        if (!filterPositionBeans.isEmpty()) {
+            filterPositionBeans.get(0).setCheck(true);
+        }
         filterPositionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -196,10 +197,12 @@ public class RightSideslipLay extends RelativeLayout {
         });
         filterStationAdapter = new FilterStationAdapter(R.layout.recycle_search_layout_item, filterStationBeans);
         mRvStation.setAdapter(filterStationAdapter);
-        filterStationBeans.get(0).setCheck(true);
-        // Station choices are mirrored under the "checkState_stationName" key keyed by item name,
-        // so anything reading that store sees the same selection as the grid.
-        SPUtil.put(context, "checkState_stationName", TextUtils.isEmpty(filterStationBeans.get(0).getName()) ? "" : filterStationBeans.get(0).getName(), true);//工作岗位
+        if (!filterStationBeans.isEmpty()) {
+            filterStationBeans.get(0).setCheck(true);
+            // Station choices are mirrored under the "checkState_stationName" key keyed by item name,
+            // so anything reading that store sees the same selection as the grid.
+            SPUtil.put(context, "checkState_stationName", TextUtils.isEmpty(filterStationBeans.get(0).getName()) ? "" : filterStationBeans.get(0).getName(), true);//工作岗位
+        }
         filterStationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -240,10 +243,12 @@ public class RightSideslipLay extends RelativeLayout {
         });
         filterWelfareAdapter = new FilterWelfareAdapter(R.layout.recycle_search_layout_item, filterWelfareBeans);
         mRvWelfare.setAdapter(filterWelfareAdapter);
-        filterWelfareBeans.get(0).setCheck(true);
-        // Welfare mirrors the station rules: item 0 means "all", other items toggle, and the
-        // choice is stored under "checkState_welfares".
-        SPUtil.put(context, "checkState_welfares", !TextUtils.isEmpty(filterWelfareBeans.get(0).getName()) ? filterWelfareBeans.get(0).getName() : "", true);
+        if (!filterWelfareBeans.isEmpty()) {
+            filterWelfareBeans.get(0).setCheck(true);
+            // Welfare mirrors the station rules: item 0 means "all", other items toggle, and the
+            // choice is stored under "checkState_welfares".
+            SPUtil.put(context, "checkState_welfares", !TextUtils.isEmpty(filterWelfareBeans.get(0).getName()) ? filterWelfareBeans.get(0).getName() : "", true);
+        }
         filterWelfareAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
