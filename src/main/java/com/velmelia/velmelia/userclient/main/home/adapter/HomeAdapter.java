@@ -74,8 +74,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
         this.advertising = advertising;
         try {
             // Builds list_code from each element's sort value, in list order; elements that are
-            // neither BannersBean nor CheckInBean add no entry, which shifts later entries out of
-            // line with their positions.
+            // neither BannersBean nor CheckInBean add an empty entry, so entries stay in line
+            // with their positions.
             if (list != null){
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -89,6 +89,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             HomeBeanV1.DataBean.CheckInBean business = (HomeBeanV1.DataBean.CheckInBean) o;
                             str = String.valueOf(business.getSort());
                             list_code.add(str);
+                        } else {
+                            list_code.add("");
                         }
                     }
                 }
@@ -125,10 +127,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
             try {
                 if (list != null){
                     if (list_code != null && list_code.size() > 0){
-                        // list_code holds one entry per banner or check-in item, in list order, so
-                        // it lines up with positions only while every element of list is one of
-                        // those two kinds; a position past its end throws, is caught below and
-                        // falls back to the default type.
+                        // list_code holds one entry per element of list, in list order, so it
+                        // lines up with positions; a position past its end throws, is caught below
+                        // and falls back to the default type.
                         String str = list_code.get(position);
                         int Iscode;
                         // Sort "1" maps to type 1 (the images block) and sort "2" to type 2 (the
