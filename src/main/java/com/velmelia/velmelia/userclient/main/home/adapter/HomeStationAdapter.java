@@ -65,13 +65,14 @@ public class HomeStationAdapter extends BaseQuickAdapter<HomeStationBean, BaseVi
         if (extdataBean != null){
             GlideUtils.loadDefaultHead(mContext,extdataBean.getIcon(),mIvImage);
             mTvNikeName.setText(TextUtils.isEmpty(extdataBean.getNikeName())? "" : extdataBean.getNikeName() + " · " + extdataBean.getPosition());
+            mTvNikeName.setVisibility(View.VISIBLE);
             mTvPack.setVisibility(extdataBean.getGroupApplyState() == 1? View.VISIBLE:View.GONE);
             groupApplyState = extdataBean.getGroupApplyState();
         }else {
             GlideUtils.loadDefaultHead(mContext,"",mIvImage);
-            // Hidden here but never set back to VISIBLE in the other branch, so a recycled view
-            // may keep the name hidden.
+            // Hidden here and set back to VISIBLE in the other branch.
             mTvNikeName.setVisibility(View.GONE);
+            mTvPack.setVisibility(View.GONE);
         }
 
         mTvStationType.setText(TextUtils.isEmpty(item.getWorkLabelZn())?"":item.getWorkLabelZn());
