@@ -244,7 +244,7 @@ public class CP2PMessageActivity extends CBaseMessageActivity implements EasyPer
             // "Li" keeps the in-memory authentication.
             authentication = TextUtils.isEmpty(name) ? authentication1 : authentication;
             name = TextUtils.isEmpty(name) ? name1 : name;
-            position = TextUtils.isEmpty(position) ? position1 : position;
+            position = TextUtils.isEmpty(position) ? (position1 == null ? "" : position1) : position;
             positionName = TextUtils.isEmpty(positionName) ? positionName1 : positionName;
             // Writes the merged values back into the same map, so that setRecentData() saves them.
             extension.put("name", name);
