@@ -258,7 +258,9 @@ public class MineFragment extends BaseFragment {
                 } else if (flag == 3) {
                     if (mResumeBean != null) {
                         ResumeBean.DataBean.ExtdataBean extdataBean = mResumeBean.getExtdata();
-                        extdataBean.setWorklabel(workLabel);
+                        if (extdataBean != null) {
+                            extdataBean.setWorklabel(workLabel);
+                        }
                         mResumeBean.setExtdata(extdataBean);
                         mResumeBean.setWantWorks(wantWorks);
                     }
@@ -473,7 +475,7 @@ public class MineFragment extends BaseFragment {
         mTvBottom.setVisibility(View.VISIBLE);
         mTvBottom.setText(SpannableStringUtils.getBuilder("客服电话 ")
                 .append(tel).setForegroundColor(CommonUtils.getColor(R.color.blackAA), true)
-                .setClickSpan(new MyClickableSpan("400-000-0000", 1))
+                .setClickSpan(new MyClickableSpan(tel, 1))
                 .append("\n工作时间 " + text + "\n")
                 .append("人力资源服务许可证")
                 .setForegroundColor(CommonUtils.getColor(R.color.blackAA), true)
