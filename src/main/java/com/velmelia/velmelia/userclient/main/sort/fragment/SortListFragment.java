@@ -354,7 +354,9 @@ public class SortListFragment extends LazyBaseFragment {
             if (content != null && content.size() > 0) {
                 list.addAll(content);
                 curPage = 0;
-                mErrorPageView.hideErrorView();
+                if (mErrorPageView != null) {
+                    mErrorPageView.hideErrorView();
+                }
             } else {
                 showEmpty();
             }
