@@ -342,8 +342,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 intent = new Intent(mContext, IntegralSnatchV2Activity.class);
                 break;
             case 1025://跳转赢取记录详情
+                int itemId;
+                try {
+                    itemId = Integer.parseInt(jumpId);
+                } catch (NumberFormatException e) {
+                    KLog.a(e.getMessage());
+                    break;
+                }
                 intent = new Intent(mContext, SnatchDetailsActivity.class);
-                intent.putExtra("itemId", Integer.parseInt(jumpId));
+                intent.putExtra("itemId", itemId);
                 intent.putExtra("position", -1);
                 break;
             case 1027://第三方链接通道
