@@ -161,10 +161,10 @@ public class AMapUtil {
      */
     public static void openGaoDeMap(Context context, String sourceApplication, double latitude, double longitude, String headName) {
         try {
-            // gao[0] is sent as lat and gao[1] as lon, matching the argument order given to
-            // bdToGaoDe.
+            // gao[1] is sent as lat and gao[0] as lon, since bdToGaoDe returns the longitude-axis
+            // value first.
             double[] gao = bdToGaoDe(latitude, longitude);  //百度转高德
-            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=" + sourceApplication + "&poiname=" + headName + "&lat=" + (gao[0]) + "&lon=" + (gao[1]) + "&dev=0");
+            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=" + sourceApplication + "&poiname=" + headName + "&lat=" + (gao[1]) + "&lon=" + (gao[0]) + "&dev=0");
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
