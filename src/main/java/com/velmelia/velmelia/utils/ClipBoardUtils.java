@@ -12,8 +12,8 @@ import java.util.Objects;
 
 public class ClipBoardUtils {
     /**
-     * Returns an empty string, never null, when there is no clip or no text. Because of
-     * String.valueOf, a first item with null text becomes "null".
+     * Returns an empty string, never null, when there is no clip or no text. A first item
+     * with null text also yields an empty string.
      */
     public static String paste() {
         ClipboardManager cm = (ClipboardManager) BaseApplication.getInstance().getSystemService("clipboard");
@@ -22,7 +22,7 @@ public class ClipBoardUtils {
         if (cm == null || !cm.hasPrimaryClip() || Objects.requireNonNull(cm.getPrimaryClip()).getItemCount() <= 0 || cm.getPrimaryClip() == null) {
             return "";
         }
-        String content = String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+        String content = Objects.toString(cm.getPrimaryClip().getItemAt(0).getText(), "");
         if (!TextUtils.isEmpty(content)) {
             return content;
         }
