@@ -38,7 +38,8 @@ public class MarketTools {
     /**
      * Returns true once a launch has been attempted. The three-argument overload catches its own
      * errors, so a store that fails to open still gives true. It returns false only for an empty
-     * brand or an exception thrown before the launch.
+     * brand, an unknown brand with neither fallback store installed, or an exception thrown before
+     * the launch.
      */
     public boolean startMarket(Context mContext,String packageName){
         try {
@@ -52,8 +53,7 @@ public class MarketTools {
 
             String marketPackageName = getBrandName(s);
             // An unknown brand gives "". The BAIDU and then the TENCENT store packages are tried
-            // in that order. If neither is installed, control falls through to the launch below
-            // with the empty store package.
+            // in that order. If neither is installed, false is returned without a launch.
             if (marketPackageName == null || "".equals(marketPackageName)) {
                 if (isCheckBaiduOrYYB(mContext, PACKAGE_NAME.BAIDU_PACKAGE_NAME)) {
                     startMarket(mContext, packageName, PACKAGE_NAME.BAIDU_PACKAGE_NAME);
@@ -63,6 +63,7 @@ public class MarketTools {
                     startMarket(mContext, packageName, PACKAGE_NAME.TENCENT_PACKAGE_NAME);
                     return true;
                 }
+                return false;
             }
 
             startMarket(mContext, packageName, marketPackageName);
