@@ -488,6 +488,7 @@ public class CustomP2PMessageActivity extends CustomBaseMessageActivity implemen
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         e.printStackTrace();
                         KLog.a(e.toString());
                         ToastUtils.showShort("操作失败,请重新尝试");
@@ -536,6 +537,7 @@ public class CustomP2PMessageActivity extends CustomBaseMessageActivity implemen
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         KLog.a(e.toString());
                         e.printStackTrace();
                         ToastUtils.showShort("操作失败,请重新尝试");
@@ -592,9 +594,10 @@ public class CustomP2PMessageActivity extends CustomBaseMessageActivity implemen
                     }
 
                     // A failed request reaches onError, not onCompleted, so the loading view shown
-                    // earlier stays up.
+                    // earlier is hidden there too.
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         e.printStackTrace();
                         KLog.a(e.toString());
                         ToastUtils.showShort("操作失败,请重新尝试");
