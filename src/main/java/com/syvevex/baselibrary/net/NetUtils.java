@@ -1,6 +1,7 @@
 package com.syvevex.baselibrary.net;
 
 import android.content.Context;
+import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,6 +24,27 @@ public final class NetUtils {
         if (event != null && ctrl != null && ctrl.equals(event.ctrl)) {
             eventBus.removeStickyEvent(event);
         }
+    }
+
+    /**
+     * subscriber 只在 view 贴在窗口上时收事件：离开窗口时注销，回到窗口时再注册
+     */
+    public static void registerWhileAttached(final EventBus eventBus, final Object subscriber, View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!eventBus.isRegistered(subscriber)) {
+                    eventBus.register(subscriber);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (eventBus.isRegistered(subscriber)) {
+                    eventBus.unregister(subscriber);
+                }
+            }
+        });
     }
 
     /**

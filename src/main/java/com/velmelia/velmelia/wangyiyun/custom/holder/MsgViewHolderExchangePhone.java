@@ -44,8 +44,8 @@ public class MsgViewHolderExchangePhone extends MsgViewHolderBase {
 
     public MsgViewHolderExchangePhone(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
-        // The guard stops a double registration, which EventBus would reject. Nothing in the shown
-        // code unregisters, so each holder stays subscribed.
+        // The guard stops a double registration, which EventBus would reject. The holder
+        // unregisters when its view leaves the window and registers again when it returns.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -59,6 +59,7 @@ public class MsgViewHolderExchangePhone extends MsgViewHolderBase {
         mTvNo = (RTextView) findViewById(R.id.mTvNo);
         mTvOk = (RTextView) findViewById(R.id.mTvOk);
         mTvStatus = (TextView) findViewById(R.id.mTvStatus);
+        NetUtils.registerWhileAttached(EventBus.getDefault(), this, mTvOut);
     }
 
     @Override
