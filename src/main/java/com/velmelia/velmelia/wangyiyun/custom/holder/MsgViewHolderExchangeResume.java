@@ -112,6 +112,7 @@ public class MsgViewHolderExchangeResume extends MsgViewHolderBase {
         mTvNo = findViewById(R.id.mTvNo);
         mTvOk = findViewById(R.id.mTvOk);
         mTvStatus = findViewById(R.id.mTvStatus);
+        NetUtils.registerWhileAttached(EventBus.getDefault(), this, mTvOut);
 
     }
     @Override
