@@ -48,7 +48,8 @@ public class MsgViewHolderExchangeWechat extends MsgViewHolderBase {
     public MsgViewHolderExchangeWechat(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
         // Registration happens once per holder instance and is guarded, so a second register call
-        // never throws. No unregister is shown here, so each holder stays subscribed.
+        // never throws. The holder unregisters when its view leaves the window and registers
+        // again when it returns.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
@@ -62,6 +63,7 @@ public class MsgViewHolderExchangeWechat extends MsgViewHolderBase {
         mTvNo = findViewById(R.id.mTvNo);
         mTvOk = findViewById(R.id.mTvOk);
         mTvStatus = findViewById(R.id.mTvStatus);
+        NetUtils.registerWhileAttached(EventBus.getDefault(), this, mTvOut);
     }
 
     @Override
