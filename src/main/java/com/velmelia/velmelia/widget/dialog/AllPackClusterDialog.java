@@ -36,6 +36,7 @@ public class AllPackClusterDialog extends Dialog {
 
     public AllPackClusterDialog(Context context, int themeResId) {
         super(context, R.style.MessageDelDialog);
+        this.context = context;
 
     }
 
@@ -104,8 +105,9 @@ public class AllPackClusterDialog extends Dialog {
     }
 
     public void notifyDataList(List<PackClusterBean> mList) {
+        List<PackClusterBean> items = new ArrayList<>(mList);
         list.clear();
-        list.addAll(mList);
+        list.addAll(items);
         // Before onCreate there is no adapter yet, so only the list is updated. The adapter shows
         // the new contents once it is created.
         if(mRecyclerView!=null&&mAdapter!=null) {
