@@ -12,7 +12,7 @@ import com.velmelia.velmelia.R;
 import com.velmelia.velmelia.utils.CommonUtils;
 
 /**
- * Message dialog whose confirm tap only dismisses; the listener is stored but never called here.
+ * Message dialog whose confirm tap dismisses and then calls the listener, if one is set.
  */
 public class CommonMessageDialog extends Dialog implements View.OnClickListener {
 
@@ -79,8 +79,11 @@ public class CommonMessageDialog extends Dialog implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.message_confirm:
-                // Closes regardless of any listener; onConfirm is never invoked.
+                // Closes regardless of any listener, then invokes onConfirm if one is set.
                 dismiss();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
         }
     }
