@@ -23,11 +23,11 @@ public class PackClusterDialog extends Dialog implements View.OnClickListener {
     private ConfirmListener listener;
 
     /**
-     * themeResId is ignored and context is not stored, so the image load gets a null context from
-     * this constructor.
+     * themeResId is ignored.
      */
     public PackClusterDialog(Context context, int themeResId) {
         super(context, R.style.MessageDelDialog);
+        this.context = context;
     }
 
     public PackClusterDialog(Context context) {
