@@ -57,6 +57,12 @@ public class PunchCardDialog extends Dialog implements View.OnClickListener {
         btn_message = ((TextView) findViewById(R.id.btn_message));
         titleTextView = ((TextView) findViewById(R.id.title_message));
         mTvDaka = (TextView) findViewById(R.id.mTvDaka);
+        if (!TextUtils.isEmpty(mTitle)) {
+            titleTextView.setText(mTitle);
+        }
+        if (!TextUtils.isEmpty(btnMsg)) {
+            btn_message.setText(btnMsg);
+        }
 
         // An empty or null message clears the label instead of showing the bare prefix.
         if (TextUtils.isEmpty(entStandard)){
