@@ -2,6 +2,7 @@ package com.velmelia.velmelia.widget.timer;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         KLog.a("mData.size()="+mData.size());
         // Position wraps modulo the list size because getItemCount can report Integer.MAX_VALUE;
-        // an empty mData makes this throw ArithmeticException (division by zero).
+        // with an empty mData it reports 0, so nothing is bound here.
         PackClusterBean packClusterBean = mData.get(position%mData.size());
         holder.mTvName.setText(packClusterBean.getRealName());
         GlideUtils.load(context,packClusterBean.getHeadImage(),holder.mIvAvator,R.mipmap.icon_touxiang100,R.mipmap.icon_touxiang100);
@@ -105,7 +106,7 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
             holder.countDownTimer.cancel();
         }
 
-        // The remaining time is cached per collage id, so a rebound row resumes from the last tick
+        // The deadline is cached per collage id, so a rebound row resumes from the time still left
         // rather than restarting from endTime minus nowTime.
         if (secondsMap.get(mCollageId)==null){
             holder.countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
@@ -114,9 +115,9 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
                     holder.mTvCountDown.setText("剩余"+getTimeStr(millisUntilFinished));
                     KLog.a("时间111:"+millisUntilFinished);
 
-                    // Stores the latest remaining milliseconds for this collage id; the else
+                    // Stores the deadline on the elapsed-time clock for this collage id; the else
                     // branch reads this value when the row is bound again.
-                    secondsMap.put(mCollageId,millisUntilFinished);
+                    secondsMap.put(mCollageId,SystemClock.elapsedRealtime()+millisUntilFinished);
                 }
 
                 @Override
@@ -126,12 +127,12 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
             };
             holder.countDownTimer.start();
         }else {
-            holder.countDownTimer = new CountDownTimer(secondsMap.get(mCollageId), 1000) {
+            holder.countDownTimer = new CountDownTimer(secondsMap.get(mCollageId)-SystemClock.elapsedRealtime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     //动态控制时分秒
                     holder.mTvCountDown.setText("剩余"+getTimeStr(millisUntilFinished));
-                    secondsMap.put(mCollageId,millisUntilFinished);
+                    secondsMap.put(mCollageId,SystemClock.elapsedRealtime()+millisUntilFinished);
                     KLog.a("时间2222"+millisUntilFinished);
                 }
 
@@ -183,9 +184,9 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
 
     @Override
     public int getItemCount() {
-         // Any type other than 1 reports Integer.MAX_VALUE so the list can scroll without end;
+         // Any type other than 1 with data reports Integer.MAX_VALUE so the list can scroll without end;
          // onBindViewHolder wraps the position to reuse the data.
-         return type==1 ? mData.size(): Integer.MAX_VALUE;
+         return type==1 || mData.isEmpty() ? mData.size(): Integer.MAX_VALUE;
     }
 
     /**
