@@ -48,6 +48,7 @@ public class LottieTabView extends FrameLayout {
 
     public LottieTabView(@NonNull Context context) {
         super(context);
+        init(context, null);
     }
 
     public LottieTabView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -96,8 +97,7 @@ public class LottieTabView extends FrameLayout {
         addView(view);
 
         if (isSelected) {
-            // Initial state comes from the tabSelected attribute; with the one-argument
-            // constructor init never runs and every view field stays null.
+            // Initial state comes from the tabSelected attribute.
             selected();
         } else {
             unSelected();
