@@ -112,7 +112,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                 finish();
                 break;
             case RETURN_MSG_TYPE_SHARE:
-                KLog.a("分享=" + getString(0));
+                KLog.a("分享=" + resp.errCode);
                 finish();
                 break;
             default:
