@@ -1057,11 +1057,11 @@ public class MainActivity extends BaseActivity {
         String name = "", avatar = "", genderEnum = "", mobile = "", birthday = "";
         NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(account);
         if (nimUserInfo != null) {
-            name = nimUserInfo.getName();
-            avatar = nimUserInfo.getAvatar();
+            name = nimUserInfo.getName() == null ? "" : nimUserInfo.getName();
+            avatar = nimUserInfo.getAvatar() == null ? "" : nimUserInfo.getAvatar();
             genderEnum = String.valueOf(nimUserInfo.getGenderEnum().getValue());
-            mobile = nimUserInfo.getMobile();
-            birthday = nimUserInfo.getBirthday();
+            mobile = nimUserInfo.getMobile() == null ? "" : nimUserInfo.getMobile();
+            birthday = nimUserInfo.getBirthday() == null ? "" : nimUserInfo.getBirthday();
             KLog.a("name=" + name + ",avatar" + avatar + ",genderEnum" + genderEnum + ",mobile" + mobile + ",birthday" + birthday);
         }
         if (upLoadUser != null) {
