@@ -301,7 +301,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
             ImageView view = helper.getView(R.id.mIvImage);
             TextView tvName = helper.getView(R.id.mTvName);
             tvName.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
-            GlideUtils.loadGIfNormal(mContext, item.getImagePath(), view);
+            if (TextUtils.isEmpty(item.getImagePath()) && item.getNomalDrawbleId() != 0) {
+                view.setImageResource(item.getNomalDrawbleId());
+            } else {
+                GlideUtils.loadGIfNormal(mContext, item.getImagePath(), view);
+            }
         }
     }
 
