@@ -777,9 +777,9 @@ public class EnterpriseMineFragment extends BaseFragment {
         mTvName.setText(TextUtils.isEmpty(nickname) ? "" : nickname);
         mTvStationName.setText(TextUtils.isEmpty(position) ? "" : "/ " + position);
 
-        // This request has no scheduler or lifecycle binding applied here. On failure, a fixed
-        // hotline number and working hours fill the footer.
-        RetrofitManager.getInstance().getDefaultReq().getPhone().subscribe(new Subscriber<PhoneBean>() {
+        // This request has no lifecycle binding applied here. On failure, a fixed hotline number
+        // and working hours fill the footer.
+        RetrofitManager.getInstance().getDefaultReq().getPhone().compose(RxUtil.rxSchedulerHelper()).subscribe(new Subscriber<PhoneBean>() {
             @Override
             public void onCompleted() {
 

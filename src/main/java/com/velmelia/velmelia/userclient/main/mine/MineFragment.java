@@ -447,6 +447,7 @@ public class MineFragment extends BaseFragment {
         mJobStatuslist = Arrays.asList(mJobStatus);
 
         RetrofitManager.getInstance().getDefaultReq().getPhone()
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Subscriber<PhoneBean>() {
 
                     @Override
