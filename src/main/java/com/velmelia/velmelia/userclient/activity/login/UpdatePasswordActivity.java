@@ -199,13 +199,12 @@ public class UpdatePasswordActivity extends BaseLoginActivity {
         String realname = updateData.getUser().getRealname();
         String nickname = updateData.getUser().getNickname();
         String password = updateData.getUser().getPassword();
-        String userId = String.valueOf(updateData.getUser().getId());
         String code = updateData.getUser().getCode();
         if (!TextUtils.isEmpty(token)) {
             SPUtil.put(this, "logintoken", token);
         }
         SPUtil.put(this, "loginstate", true);
-        TextUtils.isEmpty(userId);
+        SPUtil.put(this, "loginid", updateData.getUser().getId());
         if (!TextUtils.isEmpty(mobile)) {
             SPUtil.put(this, "loginmobile", mobile);
         }
