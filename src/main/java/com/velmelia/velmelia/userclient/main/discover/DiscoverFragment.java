@@ -135,7 +135,7 @@ public class DiscoverFragment extends BaseFragment {
         webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         mWebView.enableSendChat(getActivity());
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //开启运行同源Javascript区域中本地文件.
         webSettings.setAllowFileAccessFromFileURLs(true);
         webSettings.setAllowUniversalAccessFromFileURLs(true);
