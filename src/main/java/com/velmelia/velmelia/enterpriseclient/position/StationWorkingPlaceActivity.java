@@ -225,7 +225,7 @@ public class StationWorkingPlaceActivity extends BaseActivity implements EasyPer
         mToolBar.setLeftFinish(this);
         // Starts loading the province/city data right away, so the saved homeTown can be shown as
         // a name.
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(MSG_LOAD_DATA);
         dragLocationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_weizhi);
     }
 

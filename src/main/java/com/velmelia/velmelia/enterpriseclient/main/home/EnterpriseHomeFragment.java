@@ -991,11 +991,11 @@ public class EnterpriseHomeFragment extends BaseFragment implements AppBarLayout
             if ("重新加载".equals(event.message)) {
                 // Both "重新加载" events land on the same delayed handler message, so each one reloads
                 // the labels and resets the selection one second later.
-                mHandlerDelayed.sendMessageDelayed(mHandlerDelayed.obtainMessage(1001, event.message), 1000);
+                mHandlerDelayed.sendMessageDelayed(mHandlerDelayed.obtainMessage(MSG_FLAG, event.message), 1000);
             }
         } else if (PublishStationActivity.class.getSimpleName().equals(event.ctrl)) {//中途发布了职位
             if ("重新加载".equals(event.message)) {
-                mHandlerDelayed.sendMessageDelayed(mHandlerDelayed.obtainMessage(1001, event.message), 1000);
+                mHandlerDelayed.sendMessageDelayed(mHandlerDelayed.obtainMessage(MSG_FLAG, event.message), 1000);
             }
         }
     }

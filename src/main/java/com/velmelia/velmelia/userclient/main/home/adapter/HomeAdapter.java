@@ -144,10 +144,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                 break;
                         }
                         switch(Iscode){
-                            case 1: mapViewType.put(position, 1);
-                                return 1;
-                            case 2: mapViewType.put(position, 2);
-                                return 2;
+                            case 1: mapViewType.put(position, ViewType_ImagesV1);
+                                return ViewType_ImagesV1;
+                            case 2: mapViewType.put(position, ViewType_Business);
+                                return ViewType_Business;
                             default:break;
                         }
                     }
