@@ -444,10 +444,10 @@ public class JobSeekersDetailActivity extends BaseActivity {
 
                                     if (TextUtils.isEmpty(imAcc)) {
                                         if (NeteaseLoginManager.initIMConfig(mContext)) {
-                                            CustomSessionHelper.startP2PSession(mContext, wyuuid, 2);
+                                            CustomSessionHelper.startP2PSession(mContext, wyuuid, CustomSessionHelper.TYPE_ENTERPRISE);
                                         }
                                     }else {
-                                        CustomSessionHelper.startP2PSession(mContext, wyuuid, 2);
+                                        CustomSessionHelper.startP2PSession(mContext, wyuuid, CustomSessionHelper.TYPE_ENTERPRISE);
                                     }
                                 }
                             }

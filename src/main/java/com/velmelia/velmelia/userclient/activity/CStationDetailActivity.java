@@ -638,11 +638,11 @@ public class CStationDetailActivity extends BaseActivity {
                                     boolean isLogin = NeteaseLoginManager.initIMConfig(mContext);
                                     if (isLogin) {
                                         //在线客服
-                                        CustomSessionHelper.startP2PSession(mContext, account, 1);
+                                        CustomSessionHelper.startP2PSession(mContext, account, CustomSessionHelper.TYPE_USER);
                                     }
                                 } else {
                                     //在线客服
-                                    CustomSessionHelper.startP2PSession(mContext, account, 1);
+                                    CustomSessionHelper.startP2PSession(mContext, account, CustomSessionHelper.TYPE_USER);
                                 }
 
                             }

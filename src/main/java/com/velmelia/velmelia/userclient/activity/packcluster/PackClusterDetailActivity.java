@@ -842,7 +842,7 @@ public class PackClusterDetailActivity extends BaseActivity {
                             String account = bean.getData();
                             EventBus.getDefault().postSticky(new NetUtils.MessageEvent("POST_C_STATION", dataBean));
                             if (!TextUtils.isEmpty(NimUIKit.getAccount()) || NeteaseLoginManager.initIMConfig(mContext)) {
-                                CustomSessionHelper.startP2PSession(mContext, account, 1);
+                                CustomSessionHelper.startP2PSession(mContext, account, CustomSessionHelper.TYPE_USER);
                             }
                         }
                     }
