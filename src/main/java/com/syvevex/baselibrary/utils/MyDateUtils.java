@@ -192,7 +192,7 @@ public class MyDateUtils {
         // Integer division truncates toward zero, so a partial day does not count. For example, a
         // 47-hour gap gives 1, and a reversed order of the same dates gives -1. The result is
         // negative when date2 is earlier than date1.
-        long diff = (time2 - time1) / (1000 * 60 * 60 * 24);
+        long diff = (time2 - time1) / DD;
         // Going through String means a diff beyond int range throws NumberFormatException instead
         // of wrapping silently.
         int i = Integer.parseInt(String.valueOf(diff));
@@ -215,7 +215,7 @@ public class MyDateUtils {
         // 设置成结束日期
         cal.setTime(date2);
         long time2 = cal.getTimeInMillis();
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = (time2 - time1) / DD;
 
         int days = Integer.parseInt(String.valueOf(between_days));
         return days;
