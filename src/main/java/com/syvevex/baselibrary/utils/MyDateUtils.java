@@ -617,7 +617,7 @@ public class MyDateUtils {
      * @param dt 日期
      */
     public static String getMonthOfDate(Date dt) {
-        String[] weekDays = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
+        String[] months = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt);
 
@@ -626,7 +626,7 @@ public class MyDateUtils {
         if (w < 0) {
             w = 0;
         }
-        return weekDays[w];
+        return months[w];
     }
 
     /**

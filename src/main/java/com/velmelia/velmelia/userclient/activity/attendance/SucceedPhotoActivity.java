@@ -578,19 +578,19 @@ public class SucceedPhotoActivity extends BaseActivity {
                 }
                 SucceedPhotoActivity.this.latitude = location.getLatitude();
                 SucceedPhotoActivity.this.longitude = location.getLongitude();
-                BDLocation realLat = location.getReallLocation();
-                KLog.a("虚拟位置 realLat=" + realLat);
+                BDLocation realLocation = location.getReallLocation();
+                KLog.a("虚拟位置 realLocation=" + realLocation);
                 // When the SDK flags a simulated position and supplies the real one, the real
                 // coordinates overwrite the reported ones before any upload.
-                if (location.getMockGpsStrategy() > 0 && realLat != null) {
+                if (location.getMockGpsStrategy() > 0 && realLocation != null) {
                     //这里解析并存储真实位置信息, 后续上传
                     float disTo = location.getDisToRealLocation();
-                    int resultCode = realLat.getLocType();
-                    long srUtv = realLat.getTime();
-                    double realLatitude = realLat.getLatitude();
-                    double realLongitude = realLat.getLongitude();
+                    int resultCode = realLocation.getLocType();
+                    long realTime = realLocation.getTime();
+                    double realLatitude = realLocation.getLatitude();
+                    double realLongitude = realLocation.getLongitude();
                     KLog.a("真实纬度 realLat=" + realLatitude + "," + realLongitude);
-                    String coorType = realLat.getCoorType();
+                    String coorType = realLocation.getCoorType();
                     SucceedPhotoActivity.this.latitude = realLatitude;
                     SucceedPhotoActivity.this.longitude = realLongitude;
                     KLog.a("真实纬度 latitude=" + SucceedPhotoActivity.this.latitude + "," + SucceedPhotoActivity.this.longitude);
