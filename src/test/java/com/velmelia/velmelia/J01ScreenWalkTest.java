@@ -170,6 +170,14 @@ public class J01ScreenWalkTest {
                 }
             }
         }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            androidx.recyclerview.widget.RecyclerView.LayoutManager rows = list.getLayoutManager();
+            if (list.getAdapter() != null && rows != null && !rows.canScrollVertically() && !rows.canScrollHorizontally()
+                    && list.getChildCount() < list.getAdapter().getItemCount()) {
+                faults.add(describe(view) + " lays out " + list.getChildCount() + " of its " + list.getAdapter().getItemCount() + " rows");
+            }
+        }
         if (view instanceof ViewGroup) {
             boolean scrolls = view instanceof android.widget.ScrollView || view instanceof androidx.core.widget.NestedScrollView
                     || view instanceof android.widget.AdapterView || view instanceof androidx.recyclerview.widget.RecyclerView
