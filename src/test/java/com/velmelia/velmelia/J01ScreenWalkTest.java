@@ -109,11 +109,11 @@ public class J01ScreenWalkTest {
     /** Lets the screen's requests answer and its loading pages go, and taps a guide overlay away. */
     private void settle(View root) {
         driver.pass(1500);
-        driver.waitFor("loaded", () -> !loading(root) && find(root, GuideView.class) == null);
+        driver.waitFor("loaded", () -> !loading(root) && PostingSteps.find(root, GuideView.class) == null);
     }
 
     private boolean loading(View root) {
-        GuideView guide = find(root, GuideView.class);
+        GuideView guide = PostingSteps.find(root, GuideView.class);
         if (guide != null) {
             touchAt(root, guide.getWidth() / 2f, guide.getHeight() / 2f);
         }
@@ -226,21 +226,6 @@ public class J01ScreenWalkTest {
             }
         }
         return false;
-    }
-
-    private static <T> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return cls.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String describe(View view) {
