@@ -107,10 +107,12 @@ public class StationWelfareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_station_welfare);
         ButterKnife.bind(this);
-        // postData is null when opened through start(Context); setData then restores nothing, and
-        // saveData would throw on the first postData setter, so the save path needs the
-        // two-argument start.
+        // postData is null when opened through start(Context); an empty one takes its place, so
+        // setData restores nothing and saveData fills it.
         postData = (PostStationData) getIntent().getSerializableExtra("postData");
+        if (postData == null) {
+            postData = new PostStationData();
+        }
         this.initView();
         // The adapters must exist before this request, since setWelfare notifies them; initView
         // runs first for that reason.
