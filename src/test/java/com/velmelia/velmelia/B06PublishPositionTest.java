@@ -67,6 +67,7 @@ public class B06PublishPositionTest {
         driver.tap(require, R.id.mEtMaxAge);
         PostingSteps.pick(driver, require, "optionsPickerView", "确定", 29);
         driver.click(PostingSteps.row(driver, require.findViewById(R.id.mRvEducation), "中专"));
+        driver.tap(require, R.id.mRBtn2);
         driver.tap(require, R.id.tv_right);
         assertEquals("18-45岁，中专", driver.text(form, R.id.mTvStationRequire));
 
@@ -133,6 +134,7 @@ public class B06PublishPositionTest {
         assertEquals("3", p.str("eEducation"));
         assertEquals(18, p.i("ageBegin"));
         assertEquals(45, p.i("ageEnd"));
+        assertEquals(1, p.i("gander"));
         assertEquals("操作数控车床，按图纸加工零件", p.str("positionDuty"));
         assertEquals("08:00-17:30", p.str("workDate"));
         assertEquals("1", p.str("factor"));

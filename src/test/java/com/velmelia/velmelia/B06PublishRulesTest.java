@@ -2,14 +2,18 @@ package com.velmelia.velmelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.velmelia.backend.Rec;
 import com.velmelia.velmelia.enterpriseclient.EnterpriseMainActivity;
 import com.velmelia.velmelia.enterpriseclient.position.PublishStationActivity;
+import com.velmelia.velmelia.enterpriseclient.position.StationRequireActivity;
 import com.velmelia.velmelia.enterpriseclient.position.StationSalaryActivity;
+import com.velmelia.velmelia.enterpriseclient.position.StationWelfareActivity;
 import com.velmelia.velmelia.userclient.activity.mine.ClassifyActivity;
 
 import org.junit.Rule;
@@ -19,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * B06 rules: the post button checks the listing quota; the form and its salary screen refuse what
- * is missing or out of range with their own messages; an existing posting is edited (type 1) and
- * saved.
+ * is missing or out of range with their own messages; the welfare screen saves when opened without
+ * the form's data; an existing posting is edited (type 1) and saved with its gender requirement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class B06PublishRulesTest {
@@ -30,7 +34,7 @@ public class B06PublishRulesTest {
     static Rec fullPosition(String phone, String name) {
         return AppDriver.SERVER.addPosition(phone, Rec.of("positionName", name, "homeTown", "310100",
                 "salaryBegin", 5000, "salaryEnd", 7000, "salaryStructure", "底薪加提成", "salaryType", "3",
-                "eEducation", "2", "ageBegin", 18, "ageEnd", 40, "positionDuty", "整理货架，收银",
+                "eEducation", "2", "gander", 2, "ageBegin", 18, "ageEnd", 40, "positionDuty", "整理货架，收银",
                 "workAddress", "南京东路100号", "factor", "1", "rest", "2", "welfare", "1",
                 "workDate", "09:00-18:00", "workLabelId", "301"));
     }
@@ -99,6 +103,18 @@ public class B06PublishRulesTest {
     }
 
     @Test
+    public void welfareOpenedWithoutTheFormsDataStillSaves() {
+        PublishStationActivity form = PostingSteps.openForm(driver, "13906100004", "三联超市", "郑店长");
+        StationWelfareActivity.start(form);
+        StationWelfareActivity welfare = driver.next(StationWelfareActivity.class);
+        driver.click(PostingSteps.row(driver, welfare.findViewById(R.id.mRvEat), "包吃包住"));
+        driver.click(PostingSteps.row(driver, welfare.findViewById(R.id.mRvRest), "单休"));
+        driver.tap(welfare, R.id.tv_right);
+        assertTrue(welfare.isFinishing());
+        assertEquals("包吃包住、单休", driver.text(form, R.id.mTvWelfare));
+    }
+
+    @Test
     public void editFromTheListSavesThePosition() {
         String phone = "13906100003";
         PostingSteps.certified(phone, "三联超市", "郑店长");
@@ -120,12 +136,18 @@ public class B06PublishRulesTest {
         driver.type(salary, R.id.mEtPrice2, "9000");
         driver.pass(1100);
         driver.tap(salary, R.id.tv_right);
+        // 岗位要求页带出已存的性别要求，保存后照样保留
+        driver.tap(form, R.id.mRlStationRequire);
+        StationRequireActivity require = driver.next(StationRequireActivity.class);
+        assertTrue(((RadioButton) require.findViewById(R.id.mRBtn3)).isChecked());
+        driver.tap(require, R.id.tv_right);
         driver.click(form, R.id.mCheckBox);
         driver.tap(form, R.id.mBtnNext);
         driver.assertToast("修改成功");
         Rec saved = PostingSteps.positions(phone).get(0);
         assertEquals(cashier.l("id"), saved.l("id"));
         assertEquals(9000, saved.i("salaryEnd"));
+        assertEquals(2, saved.i("gander"));
         assertEquals("收银员", saved.str("positionName"));
         assertEquals(1, PostingSteps.positions(phone).size());
     }

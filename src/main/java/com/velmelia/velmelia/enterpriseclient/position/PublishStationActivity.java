@@ -442,6 +442,7 @@ public class PublishStationActivity extends BaseActivity implements TakePhoto.Ta
         postData.setOtherMessage(mData.getOtherMessage());
         postData.setAgeBegin(mData.getAgeBegin());
         postData.setAgeEnd(mData.getAgeEnd());
+        postData.setGander(mData.getGander());
         postData.seteEducation(String.valueOf(mData.geteEducation()));
 
         mTvStationDuty.setText(TextUtils.isEmpty(mData.getPositionDuty())?"请选择":mData.getPositionDuty());
@@ -722,6 +723,7 @@ public class PublishStationActivity extends BaseActivity implements TakePhoto.Ta
                 postData.setOtherMessage(postStationData.getOtherMessage());
                 postData.setAgeBegin(postStationData.getAgeBegin());
                 postData.setAgeEnd(postStationData.getAgeEnd());
+                postData.setGander(postStationData.getGander());
                 postData.seteEducation(postStationData.geteEducation());
 
                 StringBuilder sb = new StringBuilder();

@@ -106,8 +106,8 @@ public class StationRequireActivity extends BaseActivity {
      */
     private String[] strings = {"学历不限", "初中以下", "初中", "职高", "高中", "中专", "大专", "本科", "硕士"};
     /**
-     * Only written by the gender radio group (3, 1 or 2) and never copied into postData here, so
-     * the choice is not returned to the caller.
+     * Written by the gender radio group (3, 1 or 2) or restored from postData; -1 until either,
+     * and then saveData leaves postData's value as it is.
      */
     private int gender = -1;
     private OptionsPickerView<String> optionsPickerView;
@@ -284,6 +284,8 @@ public class StationRequireActivity extends BaseActivity {
         mEtMinAge.setText(minAag > 0 ? String.valueOf(minAag) : "");
         mEtMaxAge.setText(maxAge > 0 ? String.valueOf(maxAge) : "");
         mEtOther.setText(TextUtils.isEmpty(postData.getOtherMessage()) ? "" : postData.getOtherMessage());
+        gender = postData.getGander();
+        mRGGender.check(gender == 3 ? R.id.mRBtn1 : gender == 1 ? R.id.mRBtn2 : gender == 2 ? R.id.mRBtn3 : -1);
         if (filterPositionBeans != null && filterPositionBeans.size() > 0 && selectPosition != -1) {
             KLog.a("selectPosition=" + selectPosition);
             // Guards against a stored code beyond the current list, such as a code from the longer
@@ -418,6 +420,9 @@ public class StationRequireActivity extends BaseActivity {
         postData.setOtherMessage(other);
         postData.setAgeBegin(minAag);
         postData.setAgeEnd(maxAge);
+        if (gender != -1) {
+            postData.setGander(gender);
+        }
         // selectPosition is never -1 when this runs, so the empty-string branch is not taken from
         // the save button.
         postData.seteEducation(selectPosition != -1 ? String.valueOf(selectPosition) : "");
