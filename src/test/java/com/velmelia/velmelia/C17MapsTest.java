@@ -80,7 +80,8 @@ public class C17MapsTest {
         assertEquals("C17青年公寓", driver.text(flatDetail, R.id.mTvTitle));
         assertEquals("人均消费￥90", driver.text(flatDetail, R.id.mTvPrice));
         assertEquals("上海市黄浦区C17青年公寓路1号", driver.text(flatDetail, R.id.mTvAddress));
-        SeekerSteps.row(driver, flatDetail.findViewById(R.id.mRvRelatedPosts), "C17人民公寓");
+        View related = SeekerSteps.row(driver, flatDetail.findViewById(R.id.mRvRelatedPosts), "C17人民公寓");
+        assertTrue(text(related, R.id.mTvDistance).matches("\\d+m|\\d+\\.\\dkm"));
         assertTrue(AppDriver.shows(flatDetail.findViewById(R.id.mRvCounselor), "C17青年公寓经理"));
 
         // 导航：没装腾讯地图只提示；装了高德时交给高德的路线规划

@@ -37,12 +37,14 @@ public class LifeServiceAdapter extends BaseQuickAdapter<LifeServicesBean.DataBe
         List<String> images = item.getImages();
         if (images != null && images.size() > 0) {
             GlideUtils.loadNormal(mContext, images.get(0), mIvImage);
+        } else {
+            GlideUtils.loadNormal(mContext, null, mIvImage);
         }
 
         mTvName.setText(item.getName());
         mTvPrice.setText(item.getPriceStart() > 0 ? (""+StringUtils.getDoubleString(item.getPriceStart())) : "以实际情况为准");
         mTvOccupation.setText(item.getOther());
-        mTvDistance.setText(String.format("",StringUtils.getDistance(item.getDistance())));
+        mTvDistance.setText(String.format("%s",StringUtils.getDistance(item.getDistance())));
 
 
 
