@@ -100,6 +100,8 @@ public class C06PositionDetailTest {
         driver.click(driver.dialog().findViewById(R.id.mTvMapBaidu));
         Intent map = SeekerSteps.nextIntent(driver, i -> "com.baidu.BaiduMap".equals(i.getPackage()));
         assertTrue(map.getDataString().contains("name:上海市黄浦区南京东路100号"));
+        // 起点留给百度地图取用户自己的位置，而不是岗位所在地
+        assertFalse(map.getDataString().contains("origin="));
     }
 
     @Test

@@ -139,15 +139,13 @@ public class AMapUtil {
     }
 
     /**
-     * The origin and the destination are both set to the same lat/lon, so only the name labels
-     * tell them apart.
+     * Only the destination is given; Baidu Map starts the route at the user's own position.
      */
     public static void openBaiduMap(Context context, double lon, double lat, String headName) {
         try {
             // Intent.getIntent parses the intent: URI form and throws URISyntaxException on bad
             // input, which the catch below swallows.
-            Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + (lat) + "," + (lon) +
-                    "|name:我的位置&destination=latlng:" + (lat) + "," + (lon) +
+            Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + (lat) + "," + (lon) +
                     "|name:" + (headName) + "&mode=transit&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             context.startActivity(intent);
         } catch (Exception e) {
