@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,8 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * C18: 我的 → 我的推广码 shows the seeker's own QR code (the link buildQrCode gives) and shares it to
- * WeChat; another seeker scans that code from a picture in the scanner (the legacy home's 扫一扫) and
+ * C18: 我的 → 我的推广码 shows the seeker's own QR code (the link buildQrCode gives), shares it to
+ * WeChat and saves it to the gallery; another seeker scans that code from a picture in the scanner (the legacy home's 扫一扫) and
  * joins the team; 我的团队 lists the team, filtered by level and by sign-up state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,11 @@ public class C18ReferralTest {
         driver.click(driver.dialog().findViewById(R.id.mLlShareWx));
         assertEquals(Wechat.NAME, ShareSDK.getLastSharePlatform());
         assertEquals(link, ShareSDK.getLastShareParams().getUrl());
+        // 长按二维码：存进系统相册（媒体库）
+        mark.findViewById(R.id.mIvQuickMark).performLongClick();
+        driver.assertToast("二维码保存成功,快去分享吧~");
+        assertTrue(Shadows.shadowOf(mark.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(s -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(s.getUri())));
         File picture = png(code, "c18-code");
 
         // 另一个求职者在扫码页从相册选这张图：识别出推广人，加入其团队，默认城市换成推广人的

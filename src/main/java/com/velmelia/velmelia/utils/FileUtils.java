@@ -2,11 +2,10 @@ package com.velmelia.velmelia.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.syvevex.baselibrary.utils.KLog;
 import com.syvevex.baselibrary.utils.ToastUtils;
@@ -68,7 +67,7 @@ public class FileUtils {
     }
 
     /**
-     * 在后台线程把 bitmap 以 name.jpg 存到图片目录并通知媒体库，回调在该后台线程执行。
+     * 在后台线程把 bitmap 以 name.jpg 存到图片目录并存进系统相册，回调在该后台线程执行。
      */
     public static void savePhotoName(final Context context, final Bitmap bitmap, final String name, final SaveResultCallback callback) {
         new Thread(new Runnable() {
@@ -141,8 +140,10 @@ public class FileUtils {
                 }
             }
         }
-        // 通知媒体库扫描新图片
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        // 存进系统相册（媒体库），应用私有目录里的图片相册看不到
+        if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null) == null) {
+            return null;
+        }
         return file;
     }
 }
