@@ -219,7 +219,11 @@ public class MessageHomeFragment extends BaseFragment {
   public void onResume() {
     super.onResume();
     KLog.a("onResume");
-    displayOnResume();
+    // A fragment hidden behind another tab still resumes with its activity; it only counts as
+    // viewing messages while shown.
+    if (!isHidden()) {
+      displayOnResume();
+    }
   }
 
   @Override
