@@ -57,9 +57,17 @@ public class ShareWindow extends PopupWindow {
         this.setFocusable(true);
         // 弹出效果
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        // Dims the whole Activity window behind the panel by setting its alpha to 0.5.
+        // Dims the whole Activity window behind the panel by setting its alpha to 0.5, until the
+        // popup is dismissed.
         lp.alpha = 0.5f;
         context.getWindow().setAttributes(lp);
+        this.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                lp.alpha = 1f;
+                context.getWindow().setAttributes(lp);
+            }
+        });
 
         // 点击分享面板上方的区域时关闭弹窗
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
