@@ -1005,12 +1005,12 @@ public class MyDateUtils {
         Calendar calendarDay = Calendar.getInstance();
         calendarDay.setTimeInMillis(d);
 
-        // The offset added is the day of month plus decreasingDay, not decreasingDay alone. For
-        // example, the 10th with 3 days moves forward 13 days.
+        // The start is decreasingDay days after d. For example, the 10th with 3 days starts on the
+        // 13th.
         int mmDay = calendarDay.get(Calendar.DAY_OF_MONTH);
         KLog.a("day=" + decreasingDay);
         KLog.a("mmDay=" + mmDay);
-        calendarDay.add(Calendar.DAY_OF_MONTH, mmDay + decreasingDay);
+        calendarDay.set(Calendar.DAY_OF_MONTH, mmDay + decreasingDay);
         if (decreasingDay != 0) {
             for (int i = 0; i < decreasingDay; i++) {
                 // Calendar.MONTH is 0-based, so 1 is added. The calendar advances one day per
