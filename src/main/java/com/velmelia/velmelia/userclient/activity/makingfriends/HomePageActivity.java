@@ -560,11 +560,12 @@ public class HomePageActivity extends BaseActivity implements TakePhoto.TakeResu
                                 postData(url);
                             } else {
                                 // A grid upload is kept only if a grid cell set currPosition. The
-                                // local path goes into images for display and the returned URL
-                                // into upImages, keeping both lists the same length.
+                                // local path goes into images for display and the returned URL's
+                                // id (its last 18 characters, as for loaded images) into upImages,
+                                // keeping both lists the same length.
                                 if (currPosition > -1) {
                                     images.add(compressPath);
-                                    upImages.add(url);
+                                    upImages.add(url.substring(url.length() - 18));
                                     postData(url);
                                     // The adapter holds a reference to the images list, so
                                     // notifying it is enough to show the new entry.
