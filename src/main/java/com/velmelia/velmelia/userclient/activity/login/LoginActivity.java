@@ -202,7 +202,7 @@ public class LoginActivity extends BaseLoginActivity {
             @Override
             public void run() {
                 try {
-                    OAuth2Client client1 = new OAuth2Client.Builder(mobile, password, "android", "android_secret", "http://192.168.1.111/oauth/token")
+                    OAuth2Client client1 = new OAuth2Client.Builder(mobile, password, "android", "android_secret", "https://192.168.1.111/oauth/token")
                             .grantType("password")
                             .build();
 
