@@ -37,8 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * C18: 我的 → 我的推广码 shows the seeker's own QR code (the link buildQrCode gives), shares it to
- * WeChat and saves it to the gallery; another seeker scans that code from a picture in the scanner (the legacy home's 扫一扫) and
- * joins the team; 我的团队 lists the team, filtered by level and by sign-up state.
+ * WeChat and saves it to the gallery; another seeker scans that code from a picture in the scanner
+ * (the legacy home's 扫一扫) and joins the team; 我的团队 lists the team, filtered by level and by
+ * sign-up state.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
